@@ -1,0 +1,28 @@
+package cn.mividor.extension.thirdparty.push;
+
+import cn.mividor.extension.thirdparty.IGyyxBaseBean;
+
+public class GyyxPushFactory {
+	public GyyxPushBaseProduct newInstance(IGyyxBaseBean product) {
+		PushBean shareBase = (PushBean) product;
+		// Package prefix; the channel's class name is appended to form a fully qualified name for
+		// reflection.
+		String className = "cn.mividor.extension.thirdparty.push.";
+		switch (shareBase.getPushChannel()) {
+		case GETUI:
+			className = className + shareBase.getPushChannel().getClassName();
+		// Any other channel leaves only the package prefix, so loading fails and null is returned.
+		default:
+			break;
+		}
+		GyyxPushBaseProduct baseProduct = null;
+		try {
+			// Needs a public no-argument constructor; every failure is caught and yields null.
+			Class class1 = Class.forName(className);
+			baseProduct = (GyyxPushBaseProduct) class1.newInstance();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return baseProduct;
+	}
+}

@@ -1,0 +1,169 @@
+package cn.mividor.gyyxsdk.utils;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import cn.mividor.gyyxsdk.GyyxListener;
+
+import java.util.ArrayList;
+
+/**
+ * Static helpers for UI-thread work and dialogs; the wait dialog is shared through one static
+ * field.
+ */
+public class UIThreadUtil {
+
+	/**
+	 * The single shared wait dialog; null means none is showing or it has been dismissed and must
+	 * be rebuilt.
+	 */
+	static Dialog reDialog = null;
+
+	private UIThreadUtil() {
+
+	}
+
+	/**
+	 * Returns true only if a running service's class name equals serviceName exactly.
+	 */
+	public static boolean isServiceWorked(Context context, String serviceName) {
+		boolean bool;
+		ActivityManager myManager = ((ActivityManager) context
+				.getSystemService("activity"));
+		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+				.getRunningServices(2147483647);
+		for (int i = 0; i < runningService.size(); i++) {
+			if (!((ActivityManager.RunningServiceInfo) runningService.get(i)).service
+					.getClassName().toString().equals(serviceName))
+				continue;
+			bool = true;
+			return bool;
+
+		}
+
+		bool = false;
+		return bool;
+
+	}
+
+	/**
+	 * The context must be an Activity, or the cast throws ClassCastException; the toast is posted
+	 * to that activity's UI thread.
+	 */
+	public static void showToast(final Context context, final String msg) {
+		((Activity) context).runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+
+				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+
+			}
+
+		});
+	}
+
+	/**
+	 * The context must be an Activity; the runnable is queued on its UI thread.
+	 */
+	public static void runRunable(Context context, Runnable runnable) {
+		((Activity) context).runOnUiThread(runnable);
+	}
+
+	/**
+	 * 显示等待加载对话框
+	 * 
+	 * @param context
+	 * @return
+	 */
+	public static Dialog showWaitDialog(Context context) {
+
+		// The dialog is built only once and reused while reDialog is non-null, so a later context
+		// is ignored until hideDialog clears it.
+		if (reDialog == null) {
+
+			reDialog = new Dialog(context, RHelper.getStyleResIDByName(context,
+					"draw_dialog"));
+
+			reDialog.setContentView(RHelper.getLayoutResIDByName(context,
+					"flypig_dialog_loading"));
+			// Not cancelable, so only hideDialog can remove the dialog.
+			reDialog.setCancelable(false);
+
+			WindowManager.LayoutParams winlp = reDialog.getWindow()
+					.getAttributes();
+
+			// Both sides are a third of the device width, so the dialog is square; a width of 1080
+			// gives 360 by 360.
+			winlp.height = ScreenUtil.getDeviceWidth(context) / 3;
+
+			winlp.width = ScreenUtil.getDeviceWidth(context) / 3;
+
+			reDialog.getWindow().setAttributes(winlp);
+		}
+		reDialog.show();
+		return reDialog;
+	}
+
+	/**
+	 * The dismissal is posted to the UI thread, so reDialog may still be non-null right after this
+	 * returns.
+	 */
+	public static void hideDialog(Context context) {
+		if (reDialog != null) {
+			runRunable(context, new Runnable() {
+
+				@Override
+				public void run() {
+					LogUtil.e("dialog不为空 dissmiss");
+					// Checked again inside the runnable because an earlier posted hide may already
+					// have cleared it.
+					if (reDialog != null) {
+						reDialog.dismiss();
+						reDialog = null;
+					}
+
+				}
+			});
+
+		}
+
+	}
+
+	/**
+	 * Confirm calls listener.onComplete(null) and cancel calls listener.onCancel(); listener must
+	 * not be null.
+	 */
+	public static void showExitDialog(final Context context,
+			final GyyxListener listener) {
+
+		AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
+		normalDialog.setIcon(RHelper.getDrawableResIDByName(context,
+				"flypig_account_select_logo"));
+		normalDialog.setTitle("退出弹框");
+		normalDialog.setMessage("是否退出游戏?");
+		normalDialog.setPositiveButton("确定",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						listener.onComplete(null);
+					}
+				});
+		normalDialog.setNegativeButton("取消",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						listener.onCancel();
+					}
+				});
+		// 显示
+		normalDialog.show();
+
+	}
+}

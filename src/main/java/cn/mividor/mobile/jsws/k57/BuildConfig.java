@@ -1,0 +1,8 @@
+package cn.mividor.mobile.jsws.k57;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

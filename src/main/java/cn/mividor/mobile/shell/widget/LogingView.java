@@ -1,0 +1,69 @@
+package cn.mividor.mobile.shell.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cn.mividor.mobile.shell.util.RHelper;
+
+public class LogingView extends RelativeLayout {
+
+    private RelativeLayout    mlayout = null;
+
+    public LogingView(Context mcontext) {
+        super(mcontext);
+    }
+
+    public LogingView(Context mcontext, AttributeSet attrs) {
+        super(mcontext, attrs);
+        init(mcontext);
+    }
+
+    public LogingView(Context mcontext, AttributeSet attrs, int defStyle) {
+        super(mcontext, attrs, defStyle);
+        init(mcontext);
+    }
+
+    private void init(Context mcontext) {
+
+        if (mlayout == null) {
+            mlayout = (RelativeLayout) ((LayoutInflater) mcontext
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+                            RHelper.getLayoutResIDByName(mcontext, "flypig_widget_loading"), this);
+        }
+        ImageView mLogingImg = (ImageView) mlayout.findViewById(RHelper.getIdResIDByName(mcontext, "rl_wait_content"));
+        RelativeLayout mLayoutContent = (RelativeLayout) mlayout.findViewById(RHelper.getIdResIDByName(mcontext, "rl_loging"));
+        mLayoutContent.setBackgroundResource(RHelper.getDrawableResIDByName(mcontext,"flypig_dialog_wait_window"));
+
+        //闪烁动画
+        Animation an = new AlphaAnimation(1.0f, 0.30f);
+        an.setInterpolator(new LinearInterpolator());
+        an.setRepeatCount(-1);
+        an.setDuration(500);
+        an.setFillAfter(true);
+
+        //旋转动画
+        Animation anRotate = new RotateAnimation(0f, 360f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+                0.5f);
+        anRotate.setInterpolator(new LinearInterpolator());
+        anRotate.setDuration(1500);
+        anRotate.setFillAfter(true);
+        anRotate.setRepeatCount(-1);
+
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(an);
+        set.addAnimation(anRotate);
+
+        mLogingImg.startAnimation(anRotate);
+    }
+
+
+}
