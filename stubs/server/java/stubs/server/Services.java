@@ -1,9 +1,10 @@
 /*
  * Stand-in for the product's own services (sign-in, billing, statistics, game page). The real
  * servers can't be had here; this small in-process server answers the hosts the code names on
- * 127.0.0.1 (http on port 80, https on 443 with the self-signed stubs/server/services.p12). The
+ * this machine (http on port 80, https on 443 with the self-signed stubs/server/services.p12). The
  * JVM options -Djdk.net.hosts.file=stubs/server/hosts and -Djavax.net.ssl.trustStore point those
- * names and that certificate at it. State lives in memory; each area's endpoints are registered by
+ * names and that certificate at it; it listens on the address the hosts file gives them
+ * (127.0.0.1; mvn -Dstandin.hosts=<file> names another hosts file, e.g. for a second run at once). State lives in memory; each area's endpoints are registered by
  * its own class from start().
  */
 package stubs.server;
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -96,8 +98,9 @@ public final class Services {
             return;
         }
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            InetAddress local = InetAddress.getByName("api.mobileunify.example");
+            HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(local, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls()));
             for (HttpServer server : new HttpServer[]{http, https}) {
                 server.createContext("/", Services::serve);
