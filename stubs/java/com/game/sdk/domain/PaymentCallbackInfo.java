@@ -1,0 +1,6 @@
+/* Stand-in for the HuoSDK channel SDK (sign-in and billing channel, not served): only the members the app calls. */
+package com.game.sdk.domain;
+
+public class PaymentCallbackInfo {
+    public float money;
+}
