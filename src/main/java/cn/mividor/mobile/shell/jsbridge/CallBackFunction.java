@@ -1,0 +1,5 @@
+package cn.mividor.mobile.shell.jsbridge;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}
