@@ -97,6 +97,7 @@ public final class Services {
         if (started) {
             return;
         }
+        ShellServices.register();
         try {
             InetAddress local = InetAddress.getByName("api.mobileunify.example");
             HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 0);

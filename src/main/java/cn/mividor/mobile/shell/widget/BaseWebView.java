@@ -72,6 +72,12 @@ public class BaseWebView extends X5WebView {
      ************/
     private void initJsbridge() {
         LogUtil.e("注册webview接口供前端调用。");
+        registerOtherInterface();
+        registerAccountInterface();
+        registerTouTiaoInterface();
+        registerPhoneInfo();
+        registerExit();
+        registerH5LoadSignUrl();
     }
 
     private void registerOtherInterface() {
