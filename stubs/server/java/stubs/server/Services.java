@@ -115,6 +115,7 @@ public final class Services {
         } catch (Exception e) {
             throw new IllegalStateException("services stand-in could not start", e);
         }
+        AccountServices.register();
         started = true;
     }
 
