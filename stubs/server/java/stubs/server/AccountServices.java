@@ -153,8 +153,24 @@ public final class AccountServices {
         }
     }
 
+    /** Adds a user as if it had registered before (for tests and the other stand-ins). */
+    public static User addUser(String type, String account, String password, String phone) {
+        User user = new User();
+        user.type = type;
+        user.account = account;
+        user.password = password;
+        user.phone = phone;
+        if (account != null) {
+            ACCOUNTS.put(account, user);
+        }
+        if (phone != null) {
+            PHONES.put(phone, user);
+        }
+        return user;
+    }
+
     /** A fresh session token for the user. */
-    static String newToken(User user) {
+    public static String newToken(User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         TOKENS.put(token, user);
         return token;

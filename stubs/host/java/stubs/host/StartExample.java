@@ -1,0 +1,120 @@
+/*
+ * Start command of the SDK example (README): runs cn.mividor.gyyxsdk.example.ExampleGameActivity
+ * on the phone stand-in with the services stand-in, and plays a player through the login screens.
+ * On one phone: quick login, then a second game session whose visitor login asks for phone binding,
+ * skipped. On another: account registration with the agreement page, binding skipped, then a new
+ * session that logs in by itself with the stored token, and the exit dialog cancelled. Screens go
+ * to target/screens/example-*.
+ */
+package stubs.host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import cn.mividor.gyyxsdk.example.ExampleGameActivity;
+import cn.mividor.gyyxsdk.view.activity.GyAccountLoginActivity;
+import cn.mividor.gyyxsdk.view.activity.GyAccountRegisterActivity;
+import cn.mividor.gyyxsdk.view.activity.GyAgreeContentActivity;
+import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
+import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPhoneActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import stubs.server.Services;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+
+    private Phone phone;
+
+    @Test
+    public void quickLogin() {
+        Services.start();
+        phone = game("example-quick-1");
+        phone.waitFor(GyLoginModeActivity.class, 5000);
+        phone.run(1000);
+        tap("iv_quick_login");
+        phone.waitFor(ExampleGameActivity.class, 10000);
+        phone.run(1500).shot();
+
+        phone = game("example-quick-2");
+        phone.waitFor(GyPhoneBindingInputPhoneActivity.class, 10000);
+        phone.run(1000);
+        tap("tv_no_binding");
+        phone.waitFor(ExampleGameActivity.class, 10000);
+        phone.run(1500).shot();
+    }
+
+    @Test
+    public void registerThenTokenLogin() {
+        Services.start();
+        phone = game("example-register");
+        phone.waitFor(GyLoginModeActivity.class, 5000);
+        phone.run(1000);
+        tap("iv_other_login");
+        tap("iv_login_account");
+        phone.waitFor(GyAccountLoginActivity.class, 5000);
+        phone.run(1000);
+        tap("tv_register");
+        phone.waitFor(GyAccountRegisterActivity.class, 5000);
+        phone.run(1000);
+        tap("tv_agree_content");
+        phone.waitFor(GyAgreeContentActivity.class, 5000);
+        phone.run(1000).back();
+        phone.waitFor(GyAccountRegisterActivity.class, 5000);
+        type("et_account", "player" + System.currentTimeMillis() % 100000);
+        type("et_password", "secret123");
+        tap("btn_account_register");
+        phone.waitFor(GyPhoneBindingInputPhoneActivity.class, 10000);
+        phone.run(1000);
+        tap("tv_no_binding");
+        phone.waitFor(ExampleGameActivity.class, 10000);
+        phone.run(1500).shot();
+
+        phone = game("example-token-login");
+        phone.run(3000).shot().back().run(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        phone.run(1000).shot();
+    }
+
+    private Phone game(String name) {
+        return Phone.start(name, new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
+    }
+
+    private View view(String id) {
+        Activity top = phone.top();
+        return top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+    }
+
+    private void tap(String id) {
+        view(id).performClick();
+        phone.run(800);
+    }
+
+    private void type(String id, String text) {
+        edit(view(id)).setText(text);
+        phone.run(300);
+    }
+
+    private static EditText edit(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
+    }
+}
