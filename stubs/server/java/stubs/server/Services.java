@@ -98,6 +98,7 @@ public final class Services {
             return;
         }
         ShellServices.register();
+        AccountServices.register();
         try {
             InetAddress local = InetAddress.getByName("api.mobileunify.example");
             HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 0);
@@ -115,7 +116,6 @@ public final class Services {
         } catch (Exception e) {
             throw new IllegalStateException("services stand-in could not start", e);
         }
-        AccountServices.register();
         started = true;
     }
 
