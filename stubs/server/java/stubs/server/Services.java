@@ -116,6 +116,7 @@ public final class Services {
         } catch (Exception e) {
             throw new IllegalStateException("services stand-in could not start", e);
         }
+        PlatformServices.register();
         started = true;
     }
 

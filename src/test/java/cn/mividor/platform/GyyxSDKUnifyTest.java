@@ -1,0 +1,196 @@
+package cn.mividor.platform;
+
+import static cn.mividor.platform.UnifyRun.initGame;
+import static cn.mividor.platform.UnifyRun.pump;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import cn.mividor.extension.common.GySplashScreenDialog;
+import cn.mividor.extension.thirdparty.push.GyyxPushAPI;
+import cn.mividor.extension.util.SharePrefHelper;
+import cn.mividor.platform.UnifyRun.Recorder;
+
+import com.game.sdk.HuosdkManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.PlatformServices;
+import stubs.server.Services;
+
+@RunWith(RobolectricTestRunner.class)
+public class GyyxSDKUnifyTest {
+    private static final String SESSIONS = "/api/v1/sdk/sessions";
+    private static final String LAUNCH_LOG = "/api/v1/sdk/statics/games/launch/log";
+    private final GyyxSDKUnify unify = GyyxSDKUnify.getInstance();
+
+    private static Map<String, String> role(String roleId) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("userId", "u1");
+        map.put("roleId", roleId);
+        map.put("serverId", "s1");
+        map.put("serverName", "一区");
+        map.put("roleName", "勇士");
+        map.put("roleLevel", "12");
+        return map;
+    }
+
+    private static boolean received(String path, String field, String value) {
+        Map<String, String> params = PlatformServices.RECEIVED.get(path);
+        return params != null && value.equals(params.get(field));
+    }
+
+    @Test
+    public void initShowsSplashThenCompletesLogsFirstStartOnceAndGetsPushId() {
+        Services.start();
+        PlatformServices.RECEIVED.remove(LAUNCH_LOG);
+        GyyxPushAPI.pushID = "0";
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        Recorder init = new Recorder();
+        unify.init(activity, init);
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertTrue(splash instanceof GySplashScreenDialog && splash.isShowing());
+        assertEquals(0, init.completes);
+        pump(() -> init.completes > 0 && !"0".equals(GyyxPushAPI.pushID));
+        assertFalse(splash.isShowing());
+        pump(() -> received(LAUNCH_LOG, "isFirstStart", "true"));
+        pump(() -> PlatformServices.RECEIVED.containsKey("/api/Device/glfp/"));
+
+        Recorder again = new Recorder();
+        unify.init(activity, again);
+        pump(() -> again.completes > 0 && received(LAUNCH_LOG, "isFirstStart", "false"));
+    }
+
+    @Test
+    public void loginUploadsTokenAndCompletesWithUnifyTokenOrFailsWithMessage() {
+        Activity activity = initGame();
+        Recorder login = new Recorder();
+        unify.login(activity, login);
+        pump(() -> login.completes > 0);
+        String token = login.completed.getString("token");
+        assertTrue(PlatformServices.SESSIONS.containsKey(token));
+        assertEquals(PlatformServices.SESSIONS.get(token), PlatformServices.RECEIVED.get(SESSIONS).get("userId"));
+
+        Services.route("api.mobileunify.example", SESSIONS, r -> Services.Reply.json(503, "{}"));
+        try {
+            Recorder failed = new Recorder();
+            unify.login(activity, failed);
+            pump(() -> failed.errored);
+            assertEquals("登陆失败，请重试", failed.error.getString("err_message"));
+        } finally {
+            PlatformServices.register();
+        }
+    }
+
+    @Test
+    public void logoutAndExtendListenersComplete() {
+        Activity activity = initGame();
+        Recorder logout = new Recorder();
+        unify.logout(activity, logout);
+        pump(() -> logout.completes > 0);
+
+        Recorder extendLogout = new Recorder();
+        Recorder extendLogin = new Recorder();
+        unify.setExtendListener("logout", extendLogout);
+        unify.setExtendListener("login", extendLogin);
+        HuosdkManager.getInstance().switchAccount();
+        HuosdkManager.getInstance().showLogin(true);
+        pump(() -> extendLogout.completes > 0 && extendLogin.completes > 0);
+        assertTrue(PlatformServices.SESSIONS.containsKey(extendLogin.completed.getString("token")));
+    }
+
+    private Recorder recharge(Activity activity, String userId, double price, int count, String order) {
+        Recorder pay = new Recorder();
+        Map<String, String> obligate = new HashMap<String, String>();
+        obligate.put("gameRoleID", "r1");
+        unify.recharge(activity, userId, "元宝", price, count, order, "http://game.example/notify", obligate, pay);
+        pump(() -> pay.errored || pay.completes > 0);
+        return pay;
+    }
+
+    @Test
+    public void rechargeChecksItsParametersThenPaysThroughTheChannel() throws Exception {
+        Activity activity = initGame();
+        assertEquals("充值参数有误", recharge(activity, "u1", 0, 1, "o").error.getString("err_message"));
+        assertEquals("充值金额不能大于10万元", recharge(activity, "u1", 60000, 2, "o").error.getString("err_message"));
+        assertEquals("用户id不能为空", recharge(activity, "", 6, 1, "o").error.getString("err_message"));
+
+        String roleId = "role" + System.nanoTime();
+        unify.postEnterGameLog(role(roleId), activity);
+        pump(() -> received("/api/v1/sdk/statics/games/entrance", "roleId", roleId));
+
+        String unpaidOrder = "order" + System.nanoTime();
+        assertEquals("订单支付失败", recharge(activity, "u1", 30, 2, unpaidOrder).error.getString("err_message"));
+        assertTrue(received("/api/v1/sdk/orders", "gameOrderNo", unpaidOrder));
+
+        Thread.sleep(2000);
+        HuosdkManager.setPaid(true);
+        try {
+            String paidOrder = "order" + System.nanoTime();
+            Recorder paid = recharge(activity, "u1", 30, 2, paidOrder);
+            assertEquals(paidOrder, paid.completed.getString("game_order_no"));
+            assertEquals("60.0", paid.completed.getString("rmb_yuan"));
+            assertTrue(paid.completed.getString("gyyx_order_no").startsWith("GY"));
+        } finally {
+            HuosdkManager.setPaid(false);
+        }
+    }
+
+    @Test
+    public void roleUpdateLogsReachTheServerAndFingerprintComesFromCache() {
+        Activity activity = initGame();
+        String roleId = "role" + System.nanoTime();
+        unify.postUserLevelUpGameLog(role(roleId), activity, true);
+        pump(() -> received("/api/v2/sdk/statics/games/role/levelup", "isCreateRole", "true"));
+        unify.postUserLevelUpGameLog(role(roleId), activity, false);
+        pump(() -> received("/api/v2/sdk/statics/games/role/levelup", "isCreateRole", "false"));
+        unify.postUpdatingGameLog(role(roleId), activity);
+        pump(() -> received("/api/v1/sdk/statics/games/updating", "roleId", roleId));
+        unify.postUpdatedGameLog(role(roleId), activity);
+        pump(() -> received("/api/v1/sdk/statics/games/updated", "roleId", roleId));
+
+        pump(() -> !SharePrefHelper.getStringFromSp(activity, "gyyxsdk_info", "finger_print").isEmpty());
+        Recorder fingerprint = new Recorder();
+        unify.getGyyxLifeFingerprint(fingerprint);
+        assertEquals(SharePrefHelper.getStringFromSp(activity, "gyyxsdk_info", "finger_print"),
+                fingerprint.completed.getString("finger_print"));
+    }
+
+    @Test
+    public void configAnswersExitCompletesAndCrashesAreReported() {
+        Activity activity = initGame();
+        assertArrayEquals(new boolean[]{true, false, false, false, false},
+                unify.hasMethods(new String[]{"logout", "usercenter", "exit", "share", "pay"}));
+        assertNull(unify.hasMethods(null));
+        assertEquals("2001", unify.getExtendMessage("standin-auth-code", 0));
+        assertEquals("5f1c2d3e4a5b6c7d8e9f0a1b2c3d4e5f", unify.getExtendMessage("standin-auth-code", 1));
+        assertEquals("", unify.getExtendMessage("wrong", 0));
+        assertEquals("2001", unify.getChannelInfo(0));
+        assertEquals("", unify.getChannelInfo(2));
+
+        Recorder exit = new Recorder();
+        unify.exit(activity, exit);
+        assertEquals(2, exit.completes);
+
+        String marker = "crash" + System.nanoTime();
+        new Thread(() -> {
+            throw new IllegalStateException(marker);
+        }).start();
+        pump(() -> {
+            Map<String, String> params = PlatformServices.RECEIVED.get("/api/v1/sdk/statics/exception");
+            return params != null && params.get("exceptionInformation").contains(marker);
+        });
+    }
+}
