@@ -40,9 +40,11 @@ public final class AccountServices {
     /** The parameters of each enter-game log received. */
     public static final List<Map<String, String>> ENTER_GAME_LOGS = Collections.synchronizedList(new ArrayList<>());
 
+    /** Users by account name, by phone, by session token. */
     static final Map<String, User> ACCOUNTS = new ConcurrentHashMap<>();
     static final Map<String, User> PHONES = new ConcurrentHashMap<>();
     static final Map<String, User> TOKENS = new ConcurrentHashMap<>();
+    /** Each device's visitor, by deviceId; a visitor that becomes a member leaves this map. */
     static final Map<String, User> VISITORS = new ConcurrentHashMap<>();
     private static final Map<String, Services.Route> ROUTES = new ConcurrentHashMap<>();
     private static final AtomicInteger VISITOR_NUMBER = new AtomicInteger(100000);
