@@ -3,6 +3,7 @@
  * sendReq answers the way WeChat calls an app back: it starts <package>.wxapi.WXEntryActivity for
  * a login (extras errCode 0 and a fresh code) and <package>.wxapi.WXPayEntryActivity for a payment
  * (extras errCode -2, cancelled; 0 only when a test's own call to setPaid(true) set it paid).
+ * A share is taken when its message holds content (no call back: the app's wxapi entry takes logins only).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.UUID;
@@ -19,6 +21,8 @@ import java.util.UUID;
 public final class WXAPIFactory {
 
     private static volatile boolean paid;
+    /** The last share WeChat took, as a test reads it. */
+    public static volatile SendMessageToWX.Req shared;
 
     private WXAPIFactory() {
     }
@@ -55,6 +59,12 @@ public final class WXAPIFactory {
                     intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
                     intent.putExtra("errCode", paid ? 0 : -2);
                     intent.putExtra("prepayId", ((PayReq) req).prepayId);
+                } else if (req instanceof SendMessageToWX.Req) {
+                    if (!((SendMessageToWX.Req) req).message.mediaObject.checkArgs()) {
+                        return false;
+                    }
+                    shared = (SendMessageToWX.Req) req;
+                    return true;
                 } else {
                     return false;
                 }
