@@ -99,6 +99,7 @@ public final class Services {
         }
         ShellServices.register();
         AccountServices.register();
+        FloatServices.register();
         try {
             InetAddress local = InetAddress.getByName("api.mobileunify.example");
             HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 0);

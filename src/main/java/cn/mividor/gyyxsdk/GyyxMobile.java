@@ -14,6 +14,7 @@ import cn.mividor.gyyxsdk.utils.manager.GameParamManager;
 import cn.mividor.gyyxsdk.utils.manager.ListenerManager;
 import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
 import cn.mividor.gyyxsdk.view.activity.GyRealNameCheckRechargeActivity;
+import cn.mividor.gyyxsdk.view.floating.GyFloatAccountCenterActivity;
 import cn.mividor.gyyxsdk.view.floating.GyFloatingBar;
 
 public class GyyxMobile {
@@ -146,7 +147,7 @@ public class GyyxMobile {
 	}
 	
 	public void showUserCenter() {
-		UIThreadUtil.showToast(mContext,"飞猪sdk弹出了用户中心！");
+		mContext.startActivity(new Intent(mContext, GyFloatAccountCenterActivity.class));
 	}
 
 	public void destroy() {

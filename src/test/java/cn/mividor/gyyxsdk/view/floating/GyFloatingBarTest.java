@@ -1,0 +1,274 @@
+package cn.mividor.gyyxsdk.view.floating;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.mividor.gyyxsdk.GyyxError;
+import cn.mividor.gyyxsdk.GyyxListener;
+import cn.mividor.gyyxsdk.GyyxMobile;
+import cn.mividor.gyyxsdk.model.AccountModel;
+import cn.mividor.gyyxsdk.utils.UrlEnum;
+import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.host.Phone;
+import stubs.server.AccountServices;
+import stubs.server.Services;
+
+@RunWith(RobolectricTestRunner.class)
+public class GyFloatingBarTest {
+
+    private final List<String> results = new ArrayList<>();
+    private final GyyxMobile sdk = GyyxMobile.getInstance();
+    private Phone phone;
+    private Activity game;
+    private View bar;
+
+    private final GyyxListener listener = new GyyxListener() {
+        public void onComplete(Bundle values) {
+            results.add("complete");
+        }
+
+        public void onError(GyyxError e) {
+            results.add("error " + e);
+        }
+
+        public void onException(Exception e) {
+            results.add("exception " + e);
+        }
+
+        public void onCancel() {
+            results.add("cancel");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Services.start();
+        phone = Phone.start("float", new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        game = phone.top();
+        sdk.init(game, AccountServices.APP_ID, AccountServices.APP_KEY, "test");
+        sdk.setLogoutListener(listener);
+        bar = (View) field(sdk, "floatingBar");
+    }
+
+    @Test
+    public void visitorBarShowsOnResumeOpensTheUpgradeAndLogsOut() throws Exception {
+        sdk.login(listener, game);
+        assertTrue(phone.waitFor(GyLoginModeActivity.class, 5000));
+        tap("iv_quick_login");
+        completed();
+        sdk.resume();
+        assertTrue(bar.getParent() != null);
+        sdk.pause();
+        assertFalse(bar.getParent() != null);
+        sdk.resume();
+        openBar();
+        assertTrue(item("gy_float_left_visitor_positive").isShown());
+        assertFalse(item("gy_float_left_center").isShown());
+
+        item("gy_float_left_visitor_positive").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().intent;
+        assertEquals(GyFloatVisitorsPositiveAccountActivity.class.getName(), started.getComponent().getClassName());
+        item("gy_float_left_visitor_cancel").performClick();
+        assertEquals("complete", results.remove(0));
+        assertEquals("", new AccountModel(game).loadAccountToken());
+        assertTrue(phone.runUntil(() -> bar.getParent() == null, 3000));
+    }
+
+    @Test
+    public void accountCenterFromTheBar() throws Exception {
+        String account = loginWithToken("account", null);
+        sdk.resume();
+        openBar();
+        assertTrue(item("gy_float_left_bind_phone").isShown());
+        assertFalse(item("gy_float_left_modify_phone").isShown());
+        item("gy_float_left_center").performClick();
+        assertTrue(phone.waitFor(GyFloatAccountCenterActivity.class, 5000));
+        assertEquals(account.substring(0, 2) + "****" + account.substring(account.length() - 2), text("tv_user_account"));
+        assertTrue(view("rl_account_center").isShown());
+        assertFalse(view("rl_phone_center").isShown());
+        int toasts = ShadowToast.shownToastCount();
+        tap("ll_package_center");
+        tap("ll_wonderful_activities");
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertToast("gy_float_account_center_no_open");
+
+        tap("rl_account_mdify_password");
+        assertTrue(phone.waitFor(GyFloatBindPhoneActivity.class, 5000));
+        assertTrue(view("tv_modify_pasword_title").isShown());
+        tap("btn_float_bindphone");
+        assertToast("gy_bind_phone_null");
+        type("et_bind_phoneNumber", "1380000");
+        tap("btn_float_bindphone");
+        assertToast("gy_phone_format_error_toast_txt");
+        type("et_bind_phoneNumber", "13800001111");
+        tap("btn_float_bindphone");
+        assertToast("gy_bind_phone_vercode_null");
+        tap("iv_floatbar_left_image");
+        assertTrue(phone.waitFor(GyFloatAccountCenterActivity.class, 5000));
+
+        tap("btn_switch_account");
+        assertTrue(phone.waitFor(GyLoginModeActivity.class, 5000));
+    }
+
+    @Test
+    public void phoneLoginChangesItsPasswordByTheOldOne() throws Exception {
+        String number = loginWithToken("phone", "secret123");
+        sdk.resume();
+        openBar();
+        assertTrue(item("gy_float_left_modify_phone").isShown());
+        assertFalse(item("gy_float_left_bind_phone").isShown());
+
+        sdk.showUserCenter();
+        assertTrue(phone.waitFor(GyFloatAccountCenterActivity.class, 5000));
+        assertTrue(view("rl_phone_center").isShown());
+        assertEquals(number.substring(0, 3) + "****" + number.substring(7), text("tv_phone_number"));
+        assertEquals("修改密码", text("phone_mdify_password"));
+        tap("rl_mdify_password");
+        assertTrue(phone.waitFor(GyFloatPhoneModifyPasswordActivity.class, 5000));
+        assertEquals("修改密码", text("tv_floatbar_txt"));
+        tap("tv_old_password_modify");
+        assertTrue(phone.waitFor(GyFloatAccountModifyPasswordActivity.class, 5000));
+        assertTrue(view("tv_bind_phone_modify").isShown());
+        tap("btn_float_modify_confirm");
+        assertToast("gy_modify_old_password");
+        type("et_old_password", "wrong123");
+        tap("btn_float_modify_confirm");
+        assertToast("gy_modify_new_password");
+        type("et_new_passwrod", "a<b>");
+        tap("btn_float_modify_confirm");
+        assertToast("gy_format_error_password_toast_txt");
+        type("et_new_passwrod", "newpass1");
+        tap("btn_float_modify_confirm");
+        assertTrue(phone.runUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        type("et_old_password", "secret123");
+        tap("btn_float_modify_confirm");
+        assertTrue(phone.runUntil(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(phone.waitFor(GyFloatAccountCenterActivity.class, 5000));
+    }
+
+    @Test
+    public void newsPageAndServerCenter() throws Exception {
+        loginWithToken("account", null);
+        sdk.resume();
+        openBar();
+        item("gy_float_left_infomation").performClick();
+        assertTrue(phone.waitFor(GyFloatInfomationActivity.class, 5000));
+        assertEquals(UrlEnum.SDK_FLOAT_NEWS.getUrl(), shadowOf((WebView) view("wb_webview_content")).getLastLoadedUrl());
+        tap("iv_floatbar_left_image");
+        assertTrue(phone.runUntil(() -> phone.top() == game, 5000));
+
+        item("gy_float_left_server").performClick();
+        assertTrue(phone.waitFor(GyFloatServerCenterActivity.class, 5000));
+        tap("btn_problem_submit");
+        assertToast("gy_publem_submit_qq_null");
+        type("et_server_qq_number", "12");
+        tap("btn_problem_submit");
+        assertToast("gy_qq_format_error_toast_txt");
+        type("et_server_qq_number", "");
+        type("et_server_phonenumber", "1380000");
+        tap("btn_problem_submit");
+        assertToast("gy_phone_format_error_toast_txt");
+        type("et_server_phonenumber", "13800001111");
+        tap("btn_problem_submit");
+        assertToast("gy_publem_submit_info_null");
+        type("et_server_problem_text", "<script>");
+        tap("btn_problem_submit");
+        assertToast("gyyx_server_problem_text");
+        type("et_server_problem_text", "充值没有到账");
+        tap("btn_problem_submit");
+        assertTrue(phone.runUntil(() -> phone.top() == game, 10000));
+        assertEquals("提交成功，客服会尽快联系您", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logs a new user of this type in by its stored token; returns its account, or its phone for a phone user. */
+    private String loginWithToken(String type, String password) {
+        String name = String.valueOf(System.nanoTime() % 100000000 + 100000000);
+        AccountServices.User user = "phone".equals(type)
+                ? AccountServices.addUser(type, null, password, "139" + name.substring(1))
+                : AccountServices.addUser(type, "fl" + name, password, null);
+        new AccountModel(game).saveAccountToken(AccountServices.newToken(user));
+        sdk.login(listener, game);
+        completed();
+        return "phone".equals(type) ? user.phone : user.account;
+    }
+
+    private void openBar() {
+        ((ViewGroup) bar).getChildAt(0).performClick();
+        phone.run(400);
+    }
+
+    private View item(String id) throws Exception {
+        return ((View) field(bar, "rootContainer")).findViewById(id(id, "id"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private int id(String name, String type) {
+        return game.getResources().getIdentifier(name, type, game.getPackageName());
+    }
+
+    /** Runs until the game's listener reports a completed login and the game is on top again. */
+    private void completed() {
+        assertTrue(phone.runUntil(() -> !results.isEmpty(), 10000));
+        assertEquals("complete", results.remove(0));
+        phone.runUntil(() -> phone.top() == game, 5000);
+    }
+
+    private void assertToast(String name) {
+        assertEquals(game.getString(id(name, "string")), ShadowToast.getTextOfLatestToast());
+    }
+
+    private String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private View view(String id) {
+        return phone.top().findViewById(id(id, "id"));
+    }
+
+    private void tap(String id) {
+        view(id).performClick();
+        phone.run(60);
+    }
+
+    private void type(String id, String text) {
+        edit(view(id)).setText(text);
+    }
+
+    private static EditText edit(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
+    }
+}
