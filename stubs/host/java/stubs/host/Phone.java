@@ -1,6 +1,7 @@
 /*
  * Stand-in for the phone: runs the app under Robolectric the way a device would. It launches an
- * activity, grants each permission the app asks for (as a user tapping Allow), starts every activity
+ * activity, grants each permission the app asks for (as a user tapping Allow), turns the screen as
+ * the activity on top asks, starts every activity
  * the app starts (a new intent to a singleTop/singleTask activity on top goes to onNewIntent),
  * hands results back to the caller when an activity finishes, and pumps the main looper in step
  * with real time while the app's own threads work. It prints the app's log and toasts, and writes
@@ -18,10 +19,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -129,9 +132,10 @@ public final class Phone {
         return runUntil(() -> type.isInstance(top()), timeoutMillis);
     }
 
-    /** Presses the back key on the activity on top. */
+    /** Presses and releases the back key on the activity on top. */
     public Phone back() {
-        top().onBackPressed();
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         pump(STEP_MS);
         return this;
     }
@@ -152,6 +156,7 @@ public final class Phone {
         grantPermissions();
         startActivities();
         closeFinished();
+        turn();
         printToasts();
         watchDialogs();
         if (shotDue >= 0 && System.currentTimeMillis() >= shotDue) {
@@ -214,11 +219,21 @@ public final class Phone {
     }
 
     private boolean singleTop(Class<?> type) {
+        ActivityInfo info = declared(type);
+        return info != null && info.launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+    }
+
+    /** Only activities that say they handle a turn get it; the others would be made anew, which a game avoids. */
+    private boolean handlesTurn(Class<?> type) {
+        ActivityInfo info = declared(type);
+        return info != null && (info.configChanges & ActivityInfo.CONFIG_ORIENTATION) != 0;
+    }
+
+    private ActivityInfo declared(Class<?> type) {
         try {
-            int mode = app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, type), 0).launchMode;
-            return mode != ActivityInfo.LAUNCH_MULTIPLE;
+            return app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, type), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            return null;
         }
     }
 
@@ -251,9 +266,34 @@ public final class Phone {
         }
     }
 
+    /** Turns the screen to the orientation the activity on top asks for, as a device does. */
+    private void turn() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        Screen top = stack.get(stack.size() - 1);
+        int asked = top.activity().getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+        int now = app.getResources().getConfiguration().orientation;
+        if ((land && now != Configuration.ORIENTATION_LANDSCAPE) || (port && now != Configuration.ORIENTATION_PORTRAIT)) {
+            System.out.println("[phone] turned to " + (land ? "landscape" : "portrait"));
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            for (Screen screen : stack) {
+                if (handlesTurn(screen.activity().getClass())) {
+                    screen.controller.configurationChange(app.getResources().getConfiguration());
+                }
+            }
+            scheduleShot();
+        }
+    }
+
     private void printToasts() {
         List<Toast> toasts = shadowOf(app).getShownToasts();
-        for (; toastCount < toasts.size(); toastCount++) {
+        if (toastCount < toasts.size()) {
+            toastCount = toasts.size();
             System.out.println("[phone] toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
