@@ -3,8 +3,10 @@
  * on the phone stand-in with the services stand-in, and plays a player through the login screens.
  * On one phone: quick login, then a second game session whose visitor login asks for phone binding,
  * skipped. On another: account registration with the agreement page, binding skipped, then a new
- * session that logs in by itself with the stored token, and the exit dialog cancelled. Screens go
- * to target/screens/example-*.
+ * session that logs in by itself with the stored token, and the exit dialog cancelled. On a third:
+ * quick login, then the game's recharge button, paid with Alipay and then with WeChat Pay (both
+ * answer unpaid), and once more with the real-name reminder on, which offers the visitor upgrade
+ * first (left by its back arrow, then the recharge left too). Screens go to target/screens/example-*.
  */
 package stubs.host;
 
@@ -20,6 +22,8 @@ import cn.mividor.gyyxsdk.view.activity.GyAccountRegisterActivity;
 import cn.mividor.gyyxsdk.view.activity.GyAgreeContentActivity;
 import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPhoneActivity;
+import cn.mividor.gyyxsdk.view.activity.GyRechargeActivity;
+import cn.mividor.gyyxsdk.view.floating.GyFloatVisitorsPositiveAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import stubs.server.AccountServices;
 import stubs.server.Services;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,36 @@ public class StartExample {
         phone.run(1000).shot();
     }
 
+    @Test
+    public void recharge() {
+        Services.start();
+        phone = game("example-recharge");
+        phone.waitFor(GyLoginModeActivity.class, 5000);
+        phone.run(1000);
+        tap("iv_quick_login");
+        phone.waitFor(ExampleGameActivity.class, 10000);
+        for (String method : new String[]{"iv_recharge_alipay", "iv_recharge_weixin"}) {
+            tap(android.R.id.button1);
+            phone.waitFor(GyRechargeActivity.class, 10000);
+            phone.run(1000);
+            tap(method);
+            tap("btn_recharge");
+            phone.waitFor(ExampleGameActivity.class, 10000);
+            phone.run(1000).shot();
+        }
+        AccountServices.realNameSwitch = "1";
+        tap(android.R.id.button1);
+        phone.waitFor(GyFloatVisitorsPositiveAccountActivity.class, 10000);
+        phone.run(1000);
+        tap("iv_floatbar_left_image");
+        phone.waitFor(GyRechargeActivity.class, 10000);
+        phone.run(1000);
+        tap("iv_floatbar_left_image");
+        phone.waitFor(ExampleGameActivity.class, 10000);
+        phone.run(1000).shot();
+        AccountServices.realNameSwitch = "0";
+    }
+
     private Phone game(String name) {
         return Phone.start(name, new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
     }
@@ -99,7 +134,11 @@ public class StartExample {
     }
 
     private void tap(String id) {
-        view(id).performClick();
+        tap(phone.top().getResources().getIdentifier(id, "id", phone.top().getPackageName()));
+    }
+
+    private void tap(int id) {
+        phone.top().findViewById(id).performClick();
         phone.run(800);
     }
 

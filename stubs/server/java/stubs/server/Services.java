@@ -100,6 +100,7 @@ public final class Services {
         ShellServices.register();
         AccountServices.register();
         FloatServices.register();
+        PayServices.register();
         try {
             InetAddress local = InetAddress.getByName("api.mobileunify.example");
             HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 0);

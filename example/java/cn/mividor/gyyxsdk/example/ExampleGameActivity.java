@@ -2,6 +2,9 @@ package cn.mividor.gyyxsdk.example;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.GyyxError;
@@ -10,7 +13,7 @@ import cn.mividor.gyyxsdk.GyyxMobile;
 
 /**
  * A game's use of the SDK: init, login (with the logout listener), the floating bar on resume and
- * pause, the enter-game log once logged in, and the exit dialog on back.
+ * pause, the enter-game log once logged in, a recharge button, and the exit dialog on back.
  */
 public class ExampleGameActivity extends Activity {
 
@@ -25,8 +28,22 @@ public class ExampleGameActivity extends Activity {
         super.onCreate(savedInstanceState);
         status = new TextView(this);
         status.setTextSize(20);
-        setContentView(status);
         final GyyxMobile sdk = GyyxMobile.getInstance();
+        Button recharge = new Button(this);
+        recharge.setId(android.R.id.button1);
+        recharge.setText("充值");
+        recharge.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sdk.recharge(rechargeInfo("order" + System.currentTimeMillis()), new Listener("recharge"),
+                        ExampleGameActivity.this);
+            }
+        });
+        LinearLayout screen = new LinearLayout(this);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(status);
+        screen.addView(recharge);
+        setContentView(screen);
         sdk.init(this, APP_ID, APP_KEY, "example");
         sdk.setLogoutListener(new Listener("logout") {
             @Override
@@ -58,6 +75,19 @@ public class ExampleGameActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    /** What the game asks to be paid: two items at 6 yuan, under the game's own order number. */
+    public static Bundle rechargeInfo(String order) {
+        Bundle info = new Bundle();
+        info.putString("PAY_ORDER", order);
+        info.putString("PAY_USER_ID", "1001");
+        info.putString("PAY_NOTICE_URL", "https://game.example/pay/notice");
+        info.putString("PAY_SERVER_FLAG", "1");
+        info.putString("PAY_ITEM_NAME", "60元宝");
+        info.putDouble("PAY_SINGLE_PRICE", 6);
+        info.putInt("PAY_NUM", 2);
+        return info;
     }
 
     /** Shows each result on the game's screen. */

@@ -1,0 +1,265 @@
+package cn.mividor.gyyxsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.mividor.gyyxsdk.example.ExampleGameActivity;
+import cn.mividor.gyyxsdk.model.AccountModel;
+import cn.mividor.gyyxsdk.view.activity.GyIdentityCheckActivity;
+import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
+import cn.mividor.gyyxsdk.view.activity.GyRealNameCheckRechargeActivity;
+import cn.mividor.gyyxsdk.view.activity.GyRechargeActivity;
+import cn.mividor.gyyxsdk.view.floating.GyFloatVisitorsPositiveAccountActivity;
+import cn.mividor.mobile.jswhhfive.wxapi.WXPayEntryActivity;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubs.host.Phone;
+import stubs.server.AccountServices;
+import stubs.server.PayServices;
+import stubs.server.Services;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+    private final List<String> results = new ArrayList<>();
+    private final GyyxMobile sdk = GyyxMobile.getInstance();
+    private Phone phone;
+    private Activity game;
+
+    private final GyyxListener listener = new GyyxListener() {
+        public void onComplete(Bundle values) {
+            results.add(values == null ? "login" : "complete");
+        }
+
+        public void onError(GyyxError e) {
+            results.add("error " + e.getMessage());
+        }
+
+        public void onException(Exception e) {
+            results.add("exception " + e);
+        }
+
+        public void onCancel() {
+            results.add("cancel");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        Services.start();
+        phone = Phone.start("test", new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        game = phone.top();
+        sdk.init(game, AccountServices.APP_ID, AccountServices.APP_KEY, "test");
+    }
+
+    @After
+    public void tearDown() {
+        AccountServices.realNameSwitch = "0";
+        PayTask.setPaid(false);
+        WXAPIFactory.setPaid(false);
+    }
+
+    @Test
+    public void aMissingOrBadFieldIsReportedAndTheScreenCloses() {
+        loginAs("account");
+        assertEquals("error " + text("gy_back_game_recharge_bundle_null_txt"), recharge(null));
+        Bundle info = ExampleGameActivity.rechargeInfo(order());
+        info.remove("PAY_USER_ID");
+        assertEquals("error " + text("gy_back_game_xxxx_null_txt") + "PAY_USER_ID", recharge(info));
+        info = ExampleGameActivity.rechargeInfo(order());
+        info.putDouble("PAY_SINGLE_PRICE", 1000000.5);
+        assertEquals("error " + text("gy_back_game_xxxx_no_format_txt") + "PAY_SINGLE_PRICE", recharge(info));
+        info = ExampleGameActivity.rechargeInfo(order());
+        info.putInt("PAY_NUM", 0);
+        assertEquals("error " + text("gy_back_game_xxxx_no_format_txt") + "PAY_NUM", recharge(info));
+    }
+
+    @Test
+    public void theRealNameSwitchRoutesToIdentityCheckOrVisitorUpgrade() throws Exception {
+        AccountServices.realNameSwitch = "2";
+        loginAs("account");
+        String order = order();
+        sdk.recharge(ExampleGameActivity.rechargeInfo(order), listener, game);
+        Robolectric.buildActivity(GyRealNameCheckRechargeActivity.class, started(GyRealNameCheckRechargeActivity.class)).setup();
+        Intent next = started(GyIdentityCheckActivity.class);
+        assertEquals("pay", next.getStringExtra("requestType"));
+        assertEquals("2", next.getStringExtra("checkRealNameCode"));
+        assertEquals(order, next.getBundleExtra("rechargeInfo").getString("PAY_ORDER"));
+
+        AccountServices.realNameSwitch = "1";
+        loginAs("visitor");
+        sdk.recharge(ExampleGameActivity.rechargeInfo(order()), listener, game);
+        assertTrue(phone.waitFor(GyFloatVisitorsPositiveAccountActivity.class, 10000));
+        assertEquals("visitor", phone.top().getIntent().getStringExtra("checkRealNameType"));
+        tap("iv_floatbar_left_image");
+        assertTrue(phone.waitFor(GyRechargeActivity.class, 5000));
+    }
+
+    @Test
+    public void aVisitorUpgradesToAnAccountAndTheNewLoginIsSaved() throws Exception {
+        sdk.login(listener, game);
+        assertTrue(phone.waitFor(GyLoginModeActivity.class, 5000));
+        tap("iv_quick_login");
+        assertEquals("complete", result());
+        String visitorToken = new AccountModel(game).loadAccountToken();
+        AccountServices.realNameSwitch = "1";
+        sdk.recharge(ExampleGameActivity.rechargeInfo(order()), listener, game);
+        assertTrue(phone.waitFor(GyFloatVisitorsPositiveAccountActivity.class, 10000));
+        tap("btn_float_positive_confirm");
+        assertToast("gy_visitors_positive_account_null");
+        String account = "up" + System.nanoTime() % 1000000000;
+        type("et_visitors_positive_account", account);
+        tap("btn_float_positive_confirm");
+        assertToast("gy_visitors_positive_password_null");
+        type("et_visitors_positive_password", "secret123");
+        view("btn_float_positive_confirm").performClick();
+        // The identity check opens only when the server knows the saved token as a non-visitor's.
+        assertEquals("pay", started(GyIdentityCheckActivity.class).getStringExtra("requestType"));
+        AccountModel saved = new AccountModel(game);
+        assertEquals("account", saved.loadLoginType());
+        assertTrue(!visitorToken.equals(saved.loadAccountToken()));
+        assertEquals(account.substring(0, 2), saved.loadAccountMask().substring(0, 2));
+    }
+
+    @Test
+    public void theRechargeScreenShowsTheGoodsAndPaysWithAlipay() {
+        loginAs("account");
+        String order = order();
+        open(order);
+        assertEquals("60元宝", ((TextView) view("tv_good_name")).getText().toString());
+        assertEquals("12.0" + text("gy_recharge_unit_of_value_tv_txt"), ((TextView) view("tv_good_price")).getText().toString());
+        tap("btn_recharge");
+        assertToast("gy_remind_recharge_type_no_selected_txt");
+        tap("iv_recharge_alipay");
+        tap("btn_recharge");
+        assertEquals("cancel", result());
+        Map<String, String> created = PayServices.ORDERS.get(order);
+        assertEquals("12.0", created.get("rmb"));
+        assertEquals("2", created.get("goodsCount"));
+        assertEquals("alipay", created.get("payType"));
+
+        open(order);
+        tap("iv_recharge_alipay");
+        tap("btn_recharge");
+        assertEquals("error 订单号已存在：" + order, result());
+
+        PayTask.setPaid(true);
+        open(order());
+        tap("iv_recharge_alipay");
+        tap("btn_recharge");
+        assertEquals("complete", result());
+
+        open(order());
+        tap("iv_floatbar_left_image");
+        assertEquals("cancel", result());
+    }
+
+    @Test
+    public void weChatPayIsReportedThroughWXPayEntryActivity() {
+        loginAs("account");
+        String order = order();
+        open(order);
+        tap("iv_recharge_weixin");
+        tap("btn_recharge");
+        assertEquals("cancel", result());
+        assertEquals("wechat", PayServices.ORDERS.get(order).get("payType"));
+
+        WXAPIFactory.setPaid(true);
+        open(order());
+        tap("iv_recharge_weixin");
+        tap("btn_recharge");
+        assertEquals("complete", result());
+
+        game.startActivity(new Intent(game, WXPayEntryActivity.class).putExtra("errCode", -1));
+        assertEquals("error -1", result());
+    }
+
+    /** Leaves in the SDK's storage what a login of this type leaves: its token and type. */
+    private void loginAs(String type) {
+        AccountServices.User user = AccountServices.addUser(type, type + System.nanoTime(), "secret123", null);
+        AccountModel model = new AccountModel(game);
+        model.saveAccountToken(AccountServices.newToken(user));
+        model.saveLoginType(type);
+    }
+
+    private static String order() {
+        return "order" + System.nanoTime();
+    }
+
+    private String recharge(Bundle info) {
+        sdk.recharge(info, listener, game);
+        return result();
+    }
+
+    private void open(String order) {
+        sdk.recharge(ExampleGameActivity.rechargeInfo(order), listener, game);
+        assertTrue(phone.waitFor(GyRechargeActivity.class, 10000));
+    }
+
+    /** Runs the app (without the phone, which would open it) until it starts an activity; checks which. */
+    private Intent started(Class<? extends Activity> type) throws InterruptedException {
+        ShadowActivity.IntentForResult next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+        }
+        assertEquals(type.getName(), next.intent.getComponent().getClassName());
+        return next.intent;
+    }
+
+    /** Runs until the game's listener reports and the SDK's screens have closed. */
+    private String result() {
+        assertTrue(phone.runUntil(() -> !results.isEmpty(), 10000));
+        assertTrue(phone.runUntil(() -> phone.top() == game, 5000));
+        return results.remove(0);
+    }
+
+    private String text(String name) {
+        return game.getString(game.getResources().getIdentifier(name, "string", game.getPackageName()));
+    }
+
+    private void assertToast(String name) {
+        assertEquals(text(name), ShadowToast.getTextOfLatestToast());
+    }
+
+    private View view(String id) {
+        Activity top = phone.top();
+        return top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+    }
+
+    private void tap(String id) {
+        view(id).performClick();
+        phone.run(60);
+    }
+
+    private void type(String id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+}
