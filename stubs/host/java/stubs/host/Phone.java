@@ -5,8 +5,7 @@
  * the app starts (a new intent to a singleTop/singleTask activity on top goes to onNewIntent),
  * hands results back to the caller when an activity finishes, and pumps the main looper in step
  * with real time while the app's own threads work. It prints the app's log and toasts, and writes
- * a PNG of each new screen and dialog once it has settled (all visible windows, drawn in order) to
- * target/screens/<name>/.
+ * a PNG of each new screen and dialog once it has settled to target/screens/<name>/.
  * Run it from a Robolectric test class with @GraphicsMode(NATIVE) so the PNGs hold real pixels.
  */
 package stubs.host;
@@ -16,14 +15,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -174,6 +177,13 @@ public final class Phone {
             shadowOf(app).grantPermissions(request.requestedPermissions);
             int[] results = new int[request.requestedPermissions.length];
             java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            try {
+                Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+                pending.setAccessible(true);
+                pending.setBoolean(screen.activity(), false);
+            } catch (ReflectiveOperationException e) {
+                System.out.println("[phone] permission request left pending: " + e);
+            }
             screen.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
     }
@@ -311,30 +321,46 @@ public final class Phone {
         shotDue = System.currentTimeMillis() + 300;
     }
 
-    /** Draws every visible window, in the order the window manager holds them, into one PNG. */
+    /**
+     * Draws what shows: the top activity (and the one below while the top is translucent) with its
+     * dialogs and other windows, activity windows first, in the order the window manager holds them.
+     */
     private void takeShot() {
         shotDue = -1;
-        List<View> views = windows();
-        if (views.isEmpty()) {
+        if (stack.isEmpty()) {
             return;
         }
-        String name = top() == null ? "none" : top().getClass().getSimpleName();
-        View front = views.get(views.size() - 1);
+        List<Activity> shown = new ArrayList<>();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).activity();
+            shown.add(activity);
+            TypedArray theme = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+            boolean translucent = theme.getBoolean(0, false);
+            theme.recycle();
+            if (!translucent) {
+                break;
+            }
+        }
+        List<View> views = new ArrayList<>();
+        for (View view : windows()) {
+            Activity owner = owner(view);
+            if (view.getVisibility() == View.VISIBLE && view.getWidth() > 0 && view.getHeight() > 0
+                    && (owner == null || shown.contains(owner))) {
+                views.add(view);
+            }
+        }
+        views.sort((a, b) -> Boolean.compare(!isActivityWindow(a), !isActivityWindow(b)));
+        String name = top().getClass().getSimpleName();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow().peekDecorView() == front) {
+            if (dialog.isShowing() && views.contains(dialog.getWindow().peekDecorView())) {
                 name += "-" + dialog.getClass().getSimpleName();
             }
         }
-        View base = views.get(0);
-        int width = base.getRootView().getResources().getDisplayMetrics().widthPixels;
-        int height = base.getRootView().getResources().getDisplayMetrics().heightPixels;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
         for (View view : views) {
-            if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
-                continue;
-            }
             int[] at = new int[2];
             view.getLocationOnScreen(at);
             int save = canvas.save();
@@ -353,6 +379,24 @@ public final class Phone {
         } catch (Exception e) {
             System.out.println("[phone] screen not written: " + e);
         }
+    }
+
+    private boolean isActivityWindow(View view) {
+        return owner(view) != null && owner(view).getWindow().peekDecorView() == view;
+    }
+
+    /** The activity a window belongs to, or null. */
+    private Activity owner(View view) {
+        for (Screen screen : stack) {
+            if (screen.activity().getWindow().peekDecorView() == view) {
+                return screen.activity();
+            }
+        }
+        Context context = view.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     @SuppressWarnings("unchecked")
