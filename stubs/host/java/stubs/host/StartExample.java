@@ -6,7 +6,10 @@
  * session that logs in by itself with the stored token, and the exit dialog cancelled. On a third:
  * quick login, then the game's recharge button, paid with Alipay and then with WeChat Pay (both
  * answer unpaid), and once more with the real-name reminder on, which offers the visitor upgrade
- * first (left by its back arrow, then the recharge left too). Screens go to target/screens/example-*.
+ * first (left by its back arrow, then the recharge left too).
+ * Then phone login behind the picture captcha with the real-name check after it; the forgotten
+ * password reset by SMS followed by phone binding; QQ and WeChat login. Screens go to
+ * target/screens/example-*.
  */
 package stubs.host;
 
@@ -21,9 +24,14 @@ import cn.mividor.gyyxsdk.view.activity.GyAccountLoginActivity;
 import cn.mividor.gyyxsdk.view.activity.GyAccountRegisterActivity;
 import cn.mividor.gyyxsdk.view.activity.GyAgreeContentActivity;
 import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
+import cn.mividor.gyyxsdk.view.activity.GyFindPasswordNewPasswordActivity;
+import cn.mividor.gyyxsdk.view.activity.GyIdentityCheckActivity;
+import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPasswordActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPhoneActivity;
 import cn.mividor.gyyxsdk.view.activity.GyRechargeActivity;
 import cn.mividor.gyyxsdk.view.floating.GyFloatVisitorsPositiveAccountActivity;
+import cn.mividor.gyyxsdk.view.activity.GyPictureVerificationActivity;
+import cn.mividor.gyyxsdk.view.widget.GyCheckSmsCodeEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +45,7 @@ import android.content.DialogInterface;
 
 import stubs.server.AccountServices;
 import stubs.server.Services;
+import stubs.server.SmsServices;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +133,95 @@ public class StartExample {
         AccountServices.realNameSwitch = "0";
     }
 
+    @Test
+    public void phoneLoginWithCaptchaThenRealName() {
+        Services.start();
+        SmsServices.captchaNeeded = true;
+        AccountServices.realNameSwitch = "1";
+        try {
+            phone = game("example-sms-login");
+            phone.waitFor(GyLoginModeActivity.class, 5000);
+            tap("iv_phone_login");
+            String number = number("139");
+            type("et_account", number);
+            send("et_phone_sms_code");
+            phone.waitFor(GyPictureVerificationActivity.class, 5000);
+            phone.run(1500).shot();
+            type("et_verfity_code", SmsServices.captchaShown());
+            tap("btn_picture_code_commit");
+            phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000);
+            type("et_phone_sms_code", SmsServices.smsCode(number));
+            tap("btn_phone_sms_login");
+            phone.waitFor(GyIdentityCheckActivity.class, 10000);
+            phone.run(1000);
+            type("et_name", "张三");
+            type("et_id_card_number", "11010119900101123X");
+            tap("btn_identity_check");
+            phone.waitFor(ExampleGameActivity.class, 10000);
+            phone.run(1500).shot();
+        } finally {
+            SmsServices.captchaNeeded = false;
+            AccountServices.realNameSwitch = "0";
+        }
+    }
+
+    @Test
+    public void forgottenPasswordThenPhoneBinding() {
+        Services.start();
+        String name = "forgot" + System.currentTimeMillis() % 100000;
+        String forgotPhone = number("137");
+        AccountServices.addUser("account", name, "old123", forgotPhone);
+        phone = game("example-find-password");
+        phone.waitFor(GyLoginModeActivity.class, 5000);
+        tap("iv_other_login");
+        tap("iv_login_account");
+        phone.waitFor(GyAccountLoginActivity.class, 5000);
+        send("et_password");
+        phone.waitFor(GyFindPasswordNewPasswordActivity.class, 5000);
+        type("et_account", name);
+        send("et_check_code");
+        type("et_check_code", SmsServices.smsCode(forgotPhone));
+        type("et_new_password", "new123");
+        tap("btn_update_password");
+        phone.waitFor(GyAccountLoginActivity.class, 5000);
+        type("et_account", name);
+        type("et_password", "new123");
+        tap("btn_account_login");
+        phone.waitFor(GyPhoneBindingInputPhoneActivity.class, 10000);
+        String number = number("138");
+        type("et_account", number);
+        tap("btn_phone_binding");
+        phone.waitFor(GyPhoneBindingInputPasswordActivity.class, 10000);
+        type("et_check_code_account", SmsServices.smsCode(number));
+        tap("btn_phone_register");
+        phone.waitFor(ExampleGameActivity.class, 10000);
+        phone.run(1500).shot();
+    }
+
+    @Test
+    public void qqLogin() {
+        otherLogin("example-qq", "iv_login_qq");
+    }
+
+    @Test
+    public void weChatLogin() {
+        otherLogin("example-wechat", "iv_login_wechat");
+    }
+
+    private void otherLogin(String name, String button) {
+        Services.start();
+        phone = game(name);
+        phone.waitFor(GyLoginModeActivity.class, 5000);
+        tap("iv_other_login");
+        tap(button);
+        phone.waitFor(ExampleGameActivity.class, 10000);
+        phone.run(1500).shot();
+    }
+
+    private static String number(String head) {
+        return head + String.format("%08d", System.currentTimeMillis() % 100000000);
+    }
+
     private Phone game(String name) {
         return Phone.start(name, new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
     }
@@ -140,6 +238,14 @@ public class StartExample {
     private void tap(int id) {
         phone.top().findViewById(id).performClick();
         phone.run(800);
+    }
+
+    /** Taps the right-hand control of an input widget (the SMS code's send button, "forgot password"). */
+    private void send(String id) {
+        View widget = view(id);
+        String inner = widget instanceof GyCheckSmsCodeEditText ? "gy_btn_check_code" : "gy_rl_edittext_right";
+        widget.findViewById(widget.getResources().getIdentifier(inner, "id", phone.top().getPackageName())).performClick();
+        phone.run(1500);
     }
 
     private void type(String id, String text) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QQ login SDK (QQ is another program; not served). login answers the listener on
  * the main thread as QQ does when the player agrees: ret 0, an openid kept per app id, a fresh
- * access_token and expires_in. Since it answers directly, there is no activity result to hand on.
+ * access_token and expires_in; after a test's own call to cancelNextLogin() the next login is
+ * cancelled instead. Since it answers directly, there is no activity result to hand on.
  */
 package com.tencent.tauth;
 
@@ -17,10 +18,16 @@ import java.util.UUID;
 
 public class Tencent {
 
+    private static volatile boolean cancelNext;
     private final String appId;
 
     private Tencent(String appId) {
         this.appId = appId;
+    }
+
+    /** For tests only: the player cancels the next login. */
+    public static void cancelNextLogin() {
+        cancelNext = true;
     }
 
     public static Tencent createInstance(String appId, Context context) {
@@ -37,9 +44,15 @@ public class Tencent {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        final boolean cancel = cancelNext;
+        cancelNext = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (cancel) {
+                    listener.onCancel();
+                    return;
+                }
                 listener.onComplete(response);
             }
         });

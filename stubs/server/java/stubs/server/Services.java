@@ -101,6 +101,7 @@ public final class Services {
         AccountServices.register();
         FloatServices.register();
         PayServices.register();
+        SmsServices.register();
         try {
             InetAddress local = InetAddress.getByName("api.mobileunify.example");
             HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 0);

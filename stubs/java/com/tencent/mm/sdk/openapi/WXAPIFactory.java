@@ -1,7 +1,8 @@
 /*
  * Stand-in for WeChat (another program; its SDK is not served). The app counts as installed.
  * sendReq answers the way WeChat calls an app back: it starts <package>.wxapi.WXEntryActivity for
- * a login (extras errCode 0 and a fresh code) and <package>.wxapi.WXPayEntryActivity for a payment
+ * a login (extras errCode 0 and a fresh code; -2, cancelled, once after a test's own call to
+ * cancelNextLogin()) and <package>.wxapi.WXPayEntryActivity for a payment
  * (extras errCode -2, cancelled; 0 only when a test's own call to setPaid(true) set it paid).
  * A share is taken when its message holds content (no call back: the app's wxapi entry takes logins only).
  */
@@ -23,6 +24,7 @@ public final class WXAPIFactory {
     private static volatile boolean paid;
     /** The last share WeChat took, as a test reads it. */
     public static volatile SendMessageToWX.Req shared;
+    private static volatile boolean cancelNextLogin;
 
     private WXAPIFactory() {
     }
@@ -30,6 +32,11 @@ public final class WXAPIFactory {
     /** For tests only. */
     public static void setPaid(boolean paid) {
         WXAPIFactory.paid = paid;
+    }
+
+    /** For tests only: the player cancels the next login. */
+    public static void cancelNextLogin() {
+        cancelNextLogin = true;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -53,7 +60,8 @@ public final class WXAPIFactory {
                 Intent intent = new Intent();
                 if (req instanceof SendAuth.Req) {
                     intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
-                    intent.putExtra("errCode", 0);
+                    intent.putExtra("errCode", cancelNextLogin ? -2 : 0);
+                    cancelNextLogin = false;
                     intent.putExtra("code", UUID.randomUUID().toString().replace("-", ""));
                 } else if (req instanceof PayReq) {
                     intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");

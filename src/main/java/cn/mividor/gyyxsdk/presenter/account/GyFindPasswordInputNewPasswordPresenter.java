@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.mividor.gyyxsdk.model.GyyxModelListener;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordNewPasswordView;
 
 /**
@@ -67,9 +68,7 @@ public class GyFindPasswordInputNewPasswordPresenter extends GyBaseSmsCodePresen
     public void personSendSmsCode(final String phoneOrAccount) {
 
         if (TextUtils.isEmpty(phoneOrAccount)) {
-            // This looks up a resource literally named "GyConstants.GY_TOAST_REMIND_ACCOUNT_TYPE",
-            // not a constant.
-            mFindPasswordNewPasswordView.showToastMsg(RHelper.getStringResNameByName(mContext, "GyConstants.GY_TOAST_REMIND_ACCOUNT_TYPE"));
+            mFindPasswordNewPasswordView.showToastMsg(RHelper.getStringResNameByName(mContext, GyConstants.GY_TOAST_REMIND_ACCOUNT_TYPE));
         } else {
             super.personPictureVerfityCodeType(phoneOrAccount, new SwitchTypeListener() {
                 @Override
@@ -92,7 +91,7 @@ public class GyFindPasswordInputNewPasswordPresenter extends GyBaseSmsCodePresen
     public void personSendSmsNumber(String mPhoneOrAccount, String cookie, String verfyCode) {
 
         if (TextUtils.isEmpty(mPhoneOrAccount)) {
-            mFindPasswordNewPasswordView.showToastMsg(RHelper.getStringResNameByName(mContext, "GyConstants.GY_TOAST_REMIND_ACCOUNT_TYPE"));
+            mFindPasswordNewPasswordView.showToastMsg(RHelper.getStringResNameByName(mContext, GyConstants.GY_TOAST_REMIND_ACCOUNT_TYPE));
         } else {
             super.personSendSmsCode(mPhoneOrAccount, "GYSDKFindPassWord",cookie, verfyCode);
         }

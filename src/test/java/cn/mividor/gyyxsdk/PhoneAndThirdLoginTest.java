@@ -1,0 +1,350 @@
+package cn.mividor.gyyxsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.mividor.gyyxsdk.model.AccountModel;
+import cn.mividor.gyyxsdk.model.ThirdLoginModel;
+import cn.mividor.gyyxsdk.view.activity.GyAccountLoginActivity;
+import cn.mividor.gyyxsdk.view.activity.GyFindPasswordNewPasswordActivity;
+import cn.mividor.gyyxsdk.view.activity.GyIdentityCheckActivity;
+import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
+import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPasswordActivity;
+import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPhoneActivity;
+import cn.mividor.gyyxsdk.view.activity.GyPhoneSmsLoginActivity;
+import cn.mividor.gyyxsdk.view.activity.GyPictureVerificationActivity;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.host.Phone;
+import stubs.server.AccountServices;
+import stubs.server.Services;
+import stubs.server.SmsServices;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneAndThirdLoginTest {
+
+    private final List<String> results = new ArrayList<>();
+    private final GyyxMobile sdk = GyyxMobile.getInstance();
+    private Phone phone;
+    private Activity game;
+    private AccountModel account;
+
+    private final GyyxListener listener = new GyyxListener() {
+        public void onComplete(Bundle values) {
+            results.add("complete " + (values == null ? null : values.getString("token")));
+        }
+
+        public void onError(GyyxError e) {
+            results.add("error " + e);
+        }
+
+        public void onException(Exception e) {
+            results.add("exception " + e);
+        }
+
+        public void onCancel() {
+            results.add("cancel");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        Services.start();
+        phone = Phone.start("test", new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        game = phone.top();
+        sdk.init(game, AccountServices.APP_ID, AccountServices.APP_KEY, "test");
+        account = new AccountModel(game);
+    }
+
+    @Test
+    public void phoneLoginChecksItsFieldsAndTheSmsCode() {
+        openPhoneLogin();
+        send("et_phone_sms_code");
+        assertToast("gy_remind_phone_toast_txt");
+        type("et_account", "12345678901");
+        send("et_phone_sms_code");
+        assertToast("gy_phone_format_error_toast_txt");
+        String number = newPhone();
+        type("et_account", number);
+        tap("btn_phone_sms_login");
+        assertToast("gy_remind_phone_check_code_toast_txt");
+
+        send("et_phone_sms_code");
+        String code = smsCode(number);
+        assertToast("gy_remind_send_sms_code_success_toast_txt");
+        Button send = (Button) inside("et_phone_sms_code", "gy_btn_check_code");
+        assertTrue(phone.runUntil(() -> send.getText().toString().matches("\\d+"), 3000));
+        assertFalse(send.isClickable());
+
+        type("et_phone_sms_code", code.equals("000000") ? "111111" : "000000");
+        tap("btn_phone_sms_login");
+        waitToast("验证码错误");
+        type("et_phone_sms_code", code);
+        tap("btn_phone_sms_login");
+        completed();
+        assertEquals("phone", account.loadLoginType());
+    }
+
+    @Test
+    public void pictureCaptchaComesBeforeTheSms() {
+        SmsServices.captchaNeeded = true;
+        try {
+            openPhoneLogin();
+            String number = newPhone();
+            type("et_account", number);
+            send("et_phone_sms_code");
+            assertTrue(phone.waitFor(GyPictureVerificationActivity.class, 10000));
+            assertTrue(phone.runUntil(() -> ((ImageView) view("iv_verfity_picture")).getDrawable() != null, 10000));
+            tap("btn_picture_code_commit");
+            assertToast("gy_remind_verfity_code_null_toast_txt");
+            type("et_verfity_code", SmsServices.captchaShown());
+            tap("btn_picture_code_commit");
+            assertTrue(phone.waitFor(GyPhoneSmsLoginActivity.class, 5000));
+            type("et_phone_sms_code", smsCode(number));
+            tap("btn_phone_sms_login");
+            completed();
+        } finally {
+            SmsServices.captchaNeeded = false;
+        }
+    }
+
+    @Test
+    public void findPasswordSetsANewPasswordByCode() {
+        String name = "fp" + System.nanoTime() % 1000000000;
+        String number = newPhone();
+        AccountServices.addUser("phone", name, "secret123", number);
+        openAccountLogin();
+        inside("et_password", "gy_rl_edittext_right").performClick();
+        assertTrue(phone.waitFor(GyFindPasswordNewPasswordActivity.class, 5000));
+        send("et_check_code");
+        assertToast("gy_remind_account_or_phone_toast_txt");
+        type("et_account", name);
+        send("et_check_code");
+        type("et_check_code", smsCode(number));
+        type("et_new_password", "newpass1");
+        tap("btn_update_password");
+        assertTrue(phone.waitFor(GyAccountLoginActivity.class, 10000));
+        assertToast("gy_remind_update_password_success_toast_txt");
+
+        type("et_account", name);
+        type("et_password", "newpass1");
+        tap("btn_account_login");
+        completed();
+    }
+
+    @Test
+    public void accountBindsAPhoneByCode() {
+        String name = "bd" + System.nanoTime() % 1000000000;
+        AccountServices.User user = AccountServices.addUser("account", name, "secret123", null);
+        openAccountLogin();
+        type("et_account", name);
+        type("et_password", "secret123");
+        tap("btn_account_login");
+        String number = sendBindingCode();
+        assertEquals("验证码已发送至" + number.substring(0, 3) + "****" + number.substring(7) + "，请注意查收",
+                ((TextView) view("tv_sms_code_warning_txt")).getText().toString());
+        tap("btn_phone_register");
+        assertToast("gy_remind_phone_check_code_toast_txt");
+        type("et_check_code_account", smsCode(number));
+        tap("btn_phone_register");
+        completed();
+        assertEquals(number, user.phone);
+        assertEquals("phone", account.loadLoginType());
+    }
+
+    @Test
+    public void visitorBindsAPhoneWithAPasswordThenMeetsTheIdentityCheck() {
+        AccountServices.User visitor = AccountServices.addUser("visitor", null, null, null);
+        account.saveAccountToken(AccountServices.newToken(visitor));
+        account.saveIsNoFirstLogin();
+        sdk.login(listener, game);
+        String number = sendBindingCode();
+        type("et_check_code", smsCode(number));
+        tap("btn_phone_register");
+        assertToast("gy_remind_password_toast_txt");
+        type("et_password", "a<b>");
+        tap("btn_phone_register");
+        assertToast("gy_format_error_password_toast_txt");
+        type("et_password", "secret123");
+        tap("btn_phone_register");
+        assertTrue(phone.waitFor(GyIdentityCheckActivity.class, 10000));
+        assertEquals(number, visitor.phone);
+        assertEquals("secret123", visitor.password);
+
+        tap("iv_back_for_left");
+        assertTrue(phone.waitFor(GyPhoneBindingInputPasswordActivity.class, 5000));
+        phone.back();
+        completed();
+    }
+
+    @Test
+    public void realNameCheckOpensAfterLoginAndCertifies() {
+        AccountServices.realNameSwitch = "2";
+        try {
+            AccountServices.User user = AccountServices.addUser("account", "rn" + System.nanoTime() % 1000000000, "secret123", null);
+            account.saveAccountToken(AccountServices.newToken(user));
+            sdk.login(listener, game);
+            assertTrue(phone.waitFor(GyIdentityCheckActivity.class, 10000));
+            assertTrue(results.remove(0).startsWith("complete "));
+            tap("btn_identity_check");
+            assertToast("gy_identity_check_user_name_null_toast_txt");
+            type("et_name", "zhang");
+            tap("btn_identity_check");
+            assertToast("gy_identity_check_id_card_number_null_toast_txt");
+            type("et_id_card_number", "11010119900101123");
+            tap("btn_identity_check");
+            assertToast("gy_identity_check_user_name_format_error_toast_txt");
+            type("et_name", "张三");
+            tap("btn_identity_check");
+            assertToast("gy_identity_check_id_card_number_format_error_toast_txt");
+            type("et_id_card_number", "11010119900101123X");
+            tap("btn_identity_check");
+            waitToast("实名认证成功");
+            assertTrue(phone.runUntil(() -> phone.top() == game, 5000));
+            assertTrue(user.certified);
+        } finally {
+            AccountServices.realNameSwitch = "0";
+        }
+    }
+
+    @Test
+    public void qqAndWeChatLoginWithTheServersAppIds() {
+        login();
+        tap("iv_other_login");
+        Tencent.cancelNextLogin();
+        tap("iv_login_qq");
+        waitToast("取消了QQ登录");
+        assertEquals(SmsServices.QQ_APP_ID, new ThirdLoginModel(game).loadQQAppId());
+        tap("iv_login_qq");
+        assertNotNull(completed());
+        assertEquals("qq", account.loadLoginType());
+
+        sdk.logout(listener, game);
+        results.clear();
+        login();
+        tap("iv_other_login");
+        WXAPIFactory.cancelNextLogin();
+        tap("iv_login_wechat");
+        waitToast("取消了微信登录");
+        assertEquals(SmsServices.WECHAT_APP_ID, new ThirdLoginModel(game).loadWeChatAppId());
+        tap("iv_login_wechat");
+        completed();
+        assertFalse(new ThirdLoginModel(game).getWxLoginValue().isEmpty());
+        assertEquals("wechat", account.loadLoginType());
+    }
+
+    private void login() {
+        sdk.login(listener, game);
+        assertTrue(phone.waitFor(GyLoginModeActivity.class, 5000));
+    }
+
+    private void openPhoneLogin() {
+        login();
+        tap("iv_phone_login");
+        assertTrue(phone.waitFor(GyPhoneSmsLoginActivity.class, 5000));
+    }
+
+    private void openAccountLogin() {
+        login();
+        tap("iv_other_login");
+        tap("iv_login_account");
+        assertTrue(phone.waitFor(GyAccountLoginActivity.class, 5000));
+    }
+
+    /** On the first binding screen: sends a code to a fresh phone and goes on; returns the phone. */
+    private String sendBindingCode() {
+        assertTrue(phone.waitFor(GyPhoneBindingInputPhoneActivity.class, 10000));
+        String number = newPhone();
+        type("et_account", number);
+        tap("btn_phone_binding");
+        assertTrue(phone.waitFor(GyPhoneBindingInputPasswordActivity.class, 10000));
+        return number;
+    }
+
+    private static String newPhone() {
+        return "138" + String.format("%08d", System.nanoTime() % 100000000);
+    }
+
+    /** Waits for the SMS the stand-in sends to this phone and reads its code. */
+    private String smsCode(String number) {
+        assertTrue(phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000));
+        return SmsServices.smsCode(number);
+    }
+
+    /** Runs until the game's listener reports a completed login; returns its token. */
+    private String completed() {
+        assertTrue(phone.runUntil(() -> !results.isEmpty(), 10000));
+        String result = results.remove(0);
+        assertTrue(result, result.startsWith("complete "));
+        assertTrue(phone.runUntil(() -> phone.top() == game, 5000));
+        return result.substring("complete ".length());
+    }
+
+    private void waitToast(String text) {
+        assertTrue(text, phone.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    private void assertToast(String name) {
+        waitToast(game.getString(game.getResources().getIdentifier(name, "string", game.getPackageName())));
+    }
+
+    private int id(String name) {
+        return game.getResources().getIdentifier(name, "id", game.getPackageName());
+    }
+
+    private View view(String id) {
+        return phone.top().findViewById(id(id));
+    }
+
+    private View inside(String id, String child) {
+        return view(id).findViewById(id(child));
+    }
+
+    private void send(String id) {
+        inside(id, "gy_btn_check_code").performClick();
+        phone.run(60);
+    }
+
+    private void tap(String id) {
+        view(id).performClick();
+        phone.run(60);
+    }
+
+    private void type(String id, String text) {
+        edit(view(id)).setText(text);
+    }
+
+    private static EditText edit(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
+    }
+}
