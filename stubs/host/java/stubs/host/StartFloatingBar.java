@@ -1,9 +1,10 @@
 /*
  * Start command of the SDK example's floating bar (README): runs
  * cn.mividor.gyyxsdk.example.ExampleGameActivity on the phone stand-in with the services stand-in.
- * A visitor opens the bar and logs out from it (the game logs in again); an account player opens
- * the account center and its bind-phone screen and switches account; a phone player changes the
- * password by the old one, reads the news and writes to the service center. Screens go to
+ * A visitor opens the bar and its upgrade screen and logs out from it (the game logs in again); an
+ * account player opens the account center, binds a phone by SMS code and switches account; a phone
+ * player changes the password by SMS code and by the old one, reads the news and writes to the
+ * service center. Screens go to
  * target/screens/float-*.
  */
 package stubs.host;
@@ -25,6 +26,7 @@ import cn.mividor.gyyxsdk.view.floating.GyFloatBindPhoneActivity;
 import cn.mividor.gyyxsdk.view.floating.GyFloatInfomationActivity;
 import cn.mividor.gyyxsdk.view.floating.GyFloatPhoneModifyPasswordActivity;
 import cn.mividor.gyyxsdk.view.floating.GyFloatServerCenterActivity;
+import cn.mividor.gyyxsdk.view.floating.GyFloatVisitorsPositiveAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import java.lang.reflect.Field;
 
 import stubs.server.AccountServices;
 import stubs.server.Services;
+import stubs.server.SmsServices;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,11 @@ public class StartFloatingBar {
         phone.waitFor(ExampleGameActivity.class, 10000);
         phone.run(1000).shot();
         openBar();
+        tapItem("gy_float_left_visitor_positive");
+        phone.waitFor(GyFloatVisitorsPositiveAccountActivity.class, 5000);
+        phone.run(1000);
+        tap("iv_floatbar_left_image");
+        phone.waitFor(ExampleGameActivity.class, 5000);
         tapItem("gy_float_left_visitor_cancel");
         phone.waitFor(GyLoginModeActivity.class, 5000);
         phone.run(1000);
@@ -77,9 +85,15 @@ public class StartFloatingBar {
         tap("ll_package_center");
         tap("rl_account_mdify_password");
         phone.waitFor(GyFloatBindPhoneActivity.class, 5000);
+        String number = "136" + (10000000 + System.currentTimeMillis() % 90000000);
+        type("et_bind_phoneNumber", number);
+        tap("tb_float_bindphone");
+        phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000);
+        type("et_bind_phone_vercode", SmsServices.smsCode(number));
+        phone.shot();
+        tap("btn_float_bindphone");
+        phone.waitFor(GyFloatAccountCenterActivity.class, 10000);
         phone.run(1000);
-        tap("iv_floatbar_left_image");
-        phone.waitFor(GyFloatAccountCenterActivity.class, 5000);
         tap("btn_switch_account");
         phone.waitFor(GyLoginModeActivity.class, 5000);
         phone.run(1000);
@@ -97,10 +111,19 @@ public class StartFloatingBar {
         openBar();
         tapItem("gy_float_left_modify_phone");
         phone.waitFor(GyFloatPhoneModifyPasswordActivity.class, 5000);
+        tap("btn_modify_password");
+        phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000);
+        type("et_modify_password_vercode", SmsServices.smsCode(number));
+        type("et_new_password", "bysms123");
+        phone.shot();
+        tap("btn_confirm");
+        phone.waitFor(ExampleGameActivity.class, 10000);
         phone.run(1000);
+        tapItem("gy_float_left_modify_phone");
+        phone.waitFor(GyFloatPhoneModifyPasswordActivity.class, 5000);
         tap("tv_old_password_modify");
         phone.waitFor(GyFloatAccountModifyPasswordActivity.class, 5000);
-        type("et_old_password", "secret123");
+        type("et_old_password", "bysms123");
         type("et_new_passwrod", "newpass1");
         phone.shot();
         tap("btn_float_modify_confirm");

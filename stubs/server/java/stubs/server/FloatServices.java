@@ -1,7 +1,8 @@
 /*
  * Stand-in for the account service's endpoints behind the SDK's floating bar (https
- * account.sdk.example): change the password by the old one, player feedback, and the news page.
- * It works on AccountServices' users and tokens and, like it, sees only signed requests.
+ * account.sdk.example): change the password by the old one or by a code SmsServices sent to the
+ * player's phone, player feedback, and the news page. It works on AccountServices' users and tokens
+ * and, like it, sees only signed requests.
  */
 package stubs.server;
 
@@ -32,6 +33,21 @@ public final class FloatServices {
             }
             if (!r.param("oldPassword").equals(user.password)) {
                 return AccountServices.fail("原密码错误");
+            }
+            user.password = r.param("password");
+            return AccountServices.ok(AccountServices.json("message", "密码修改成功"));
+        });
+        AccountServices.on(host, "POST", "/api/v1/users/changepwdbyphone", r -> {
+            AccountServices.User user = AccountServices.TOKENS.get(String.valueOf(r.param("token")));
+            String missing = r.missing("smsCode", "password");
+            if (user == null) {
+                return AccountServices.expired();
+            }
+            if (missing != null) {
+                return AccountServices.fail("缺少参数：" + missing);
+            }
+            if (!SmsServices.checkSmsCode(user.phone, r.param("smsCode"))) {
+                return AccountServices.fail("验证码错误");
             }
             user.password = r.param("password");
             return AccountServices.ok(AccountServices.json("message", "密码修改成功"));

@@ -35,6 +35,7 @@ import java.util.List;
 import stubs.host.Phone;
 import stubs.server.AccountServices;
 import stubs.server.Services;
+import stubs.server.SmsServices;
 
 @RunWith(RobolectricTestRunner.class)
 public class GyFloatingBarTest {
@@ -126,8 +127,17 @@ public class GyFloatingBarTest {
         type("et_bind_phoneNumber", "13800001111");
         tap("btn_float_bindphone");
         assertToast("gy_bind_phone_vercode_null");
-        tap("iv_floatbar_left_image");
-        assertTrue(phone.waitFor(GyFloatAccountCenterActivity.class, 5000));
+        String number = "138" + account.substring(3);
+        type("et_bind_phoneNumber", number);
+        tap("tb_float_bindphone");
+        assertTrue(phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000));
+        assertFalse(view("tb_float_bindphone").isEnabled());
+        type("et_bind_phone_vercode", SmsServices.smsCode(number));
+        tap("btn_float_bindphone");
+        assertTrue(phone.waitFor(GyFloatAccountCenterActivity.class, 10000));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(view("rl_phone_center").isShown());
+        assertEquals(number.substring(0, 3) + "****" + number.substring(7), text("tv_phone_number"));
 
         tap("btn_switch_account");
         assertTrue(phone.waitFor(GyLoginModeActivity.class, 5000));
@@ -167,6 +177,33 @@ public class GyFloatingBarTest {
         tap("btn_float_modify_confirm");
         assertTrue(phone.runUntil(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(phone.waitFor(GyFloatAccountCenterActivity.class, 5000));
+    }
+
+    @Test
+    public void phoneLoginWithoutPasswordSetsItBySms() throws Exception {
+        String number = loginWithToken("phone", null);
+        sdk.resume();
+        openBar();
+        item("gy_float_left_modify_phone").performClick();
+        assertTrue(phone.waitFor(GyFloatPhoneModifyPasswordActivity.class, 5000));
+        assertEquals("设置密码", text("tv_floatbar_txt"));
+        tap("btn_confirm");
+        assertToast("gy_vercode_null");
+        type("et_modify_password_vercode", "000000");
+        tap("btn_confirm");
+        assertToast("gy_new_password_null");
+        type("et_new_password", "a<b>");
+        tap("btn_confirm");
+        assertToast("gy_format_error_password_toast_txt");
+        tap("btn_modify_password");
+        assertTrue(phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000));
+        assertFalse(view("btn_modify_password").isEnabled());
+        type("et_modify_password_vercode", SmsServices.smsCode(number));
+        type("et_new_password", "newpass1");
+        tap("btn_confirm");
+        assertTrue(phone.runUntil(() -> phone.top() == game, 10000));
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", new AccountModel(game).loadBindPhoneType());
     }
 
     @Test
