@@ -88,7 +88,7 @@ public class StartFloatingBar {
         String number = "136" + (10000000 + System.currentTimeMillis() % 90000000);
         type("et_bind_phoneNumber", number);
         tap("tb_float_bindphone");
-        phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000);
+        phone.runUntil(() -> !view("tb_float_bindphone").isEnabled(), 10000);
         type("et_bind_phone_vercode", SmsServices.smsCode(number));
         phone.shot();
         tap("btn_float_bindphone");
@@ -112,7 +112,7 @@ public class StartFloatingBar {
         tapItem("gy_float_left_modify_phone");
         phone.waitFor(GyFloatPhoneModifyPasswordActivity.class, 5000);
         tap("btn_modify_password");
-        phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000);
+        phone.runUntil(() -> !view("btn_modify_password").isEnabled(), 10000);
         type("et_modify_password_vercode", SmsServices.smsCode(number));
         type("et_new_password", "bysms123");
         phone.shot();

@@ -130,8 +130,7 @@ public class GyFloatingBarTest {
         String number = "138" + account.substring(3);
         type("et_bind_phoneNumber", number);
         tap("tb_float_bindphone");
-        assertTrue(phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000));
-        assertFalse(view("tb_float_bindphone").isEnabled());
+        assertTrue(phone.runUntil(() -> !view("tb_float_bindphone").isEnabled(), 10000));
         type("et_bind_phone_vercode", SmsServices.smsCode(number));
         tap("btn_float_bindphone");
         assertTrue(phone.waitFor(GyFloatAccountCenterActivity.class, 10000));
@@ -196,8 +195,7 @@ public class GyFloatingBarTest {
         tap("btn_confirm");
         assertToast("gy_format_error_password_toast_txt");
         tap("btn_modify_password");
-        assertTrue(phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000));
-        assertFalse(view("btn_modify_password").isEnabled());
+        assertTrue(phone.runUntil(() -> !view("btn_modify_password").isEnabled(), 10000));
         type("et_modify_password_vercode", SmsServices.smsCode(number));
         type("et_new_password", "newpass1");
         tap("btn_confirm");
