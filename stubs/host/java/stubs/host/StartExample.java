@@ -5,8 +5,9 @@
  * skipped. On another: account registration with the agreement page, binding skipped, then a new
  * session that logs in by itself with the stored token, and the exit dialog cancelled. On a third:
  * quick login, then the game's recharge button, paid with Alipay and then with WeChat Pay (both
- * answer unpaid), and once more with the real-name reminder on, which offers the visitor upgrade
- * first (left by its back arrow, then the recharge left too).
+ * answer unpaid), and twice more with the real-name reminder on, which offers the visitor upgrade
+ * first: left by its back arrow (then the recharge left too), then done (the account upgrade, the
+ * identity check, and the recharge paid with Alipay).
  * Then phone login behind the picture captcha with the real-name check after it; the forgotten
  * password reset by SMS followed by phone binding; QQ and WeChat login. Screens go to
  * target/screens/example-*.
@@ -128,6 +129,21 @@ public class StartExample {
         phone.waitFor(GyRechargeActivity.class, 10000);
         phone.run(1000);
         tap("iv_floatbar_left_image");
+        phone.waitFor(ExampleGameActivity.class, 10000);
+        phone.run(1000).shot();
+        tap(android.R.id.button1);
+        phone.waitFor(GyFloatVisitorsPositiveAccountActivity.class, 10000);
+        type("et_visitors_positive_account", "up" + System.currentTimeMillis() % 100000);
+        type("et_visitors_positive_password", "secret123");
+        tap("btn_float_positive_confirm");
+        phone.waitFor(GyIdentityCheckActivity.class, 10000);
+        phone.run(1000);
+        type("et_name", "张三");
+        type("et_id_card_number", "11010119900101123X");
+        tap("btn_identity_check");
+        phone.waitFor(GyRechargeActivity.class, 10000);
+        tap("iv_recharge_alipay");
+        tap("btn_recharge");
         phone.waitFor(ExampleGameActivity.class, 10000);
         phone.run(1000).shot();
         AccountServices.realNameSwitch = "0";

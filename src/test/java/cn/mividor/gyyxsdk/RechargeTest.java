@@ -19,6 +19,7 @@ import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
 import cn.mividor.gyyxsdk.view.activity.GyRealNameCheckRechargeActivity;
 import cn.mividor.gyyxsdk.view.activity.GyRechargeActivity;
 import cn.mividor.gyyxsdk.view.floating.GyFloatVisitorsPositiveAccountActivity;
+import cn.mividor.gyyxsdk.view.floating.GyFloatVisitorsPositivePhoneActivity;
 import cn.mividor.mobile.jswhhfive.wxapi.WXPayEntryActivity;
 
 import com.alipay.sdk.app.PayTask;
@@ -43,6 +44,7 @@ import stubs.host.Phone;
 import stubs.server.AccountServices;
 import stubs.server.PayServices;
 import stubs.server.Services;
+import stubs.server.SmsServices;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -145,6 +147,31 @@ public class RechargeTest {
         assertEquals("account", saved.loadLoginType());
         assertTrue(!visitorToken.equals(saved.loadAccountToken()));
         assertEquals(account.substring(0, 2), saved.loadAccountMask().substring(0, 2));
+    }
+
+    @Test
+    public void aVisitorUpgradesByPhoneWithTheCodeSentToIt() throws Exception {
+        loginAs("visitor");
+        AccountServices.realNameSwitch = "2";
+        sdk.recharge(ExampleGameActivity.rechargeInfo(order()), listener, game);
+        assertTrue(phone.waitFor(GyFloatVisitorsPositiveAccountActivity.class, 10000));
+        tap("tv_bind_phone_modify_positive");
+        assertTrue(phone.waitFor(GyFloatVisitorsPositivePhoneActivity.class, 5000));
+        tap("btn_positive_phone_confirm");
+        assertToast("gy_positive_phone_null");
+        String number = "139" + (10000000 + System.nanoTime() % 90000000);
+        type("et_positive_phone_number", number);
+        tap("btn_visitors_positive");
+        assertTrue(phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000));
+        tap("btn_positive_phone_confirm");
+        assertToast("gy_positive_vercode_null");
+        type("et_visitors_positive_vercode", SmsServices.smsCode(number));
+        type("et_positive_phone_password", "secret123");
+        view("btn_positive_phone_confirm").performClick();
+        assertEquals("2", started(GyIdentityCheckActivity.class).getStringExtra("checkRealNameCode"));
+        AccountModel saved = new AccountModel(game);
+        assertEquals("phone", saved.loadLoginType());
+        assertEquals(number.substring(0, 3), saved.loadPhoneMask().substring(0, 3));
     }
 
     @Test
