@@ -162,7 +162,8 @@ public class RechargeTest {
         String number = "139" + (10000000 + System.nanoTime() % 90000000);
         type("et_positive_phone_number", number);
         tap("btn_visitors_positive");
-        assertTrue(phone.runUntil(() -> SmsServices.smsCode(number) != null, 10000));
+        String sent = text("gy_remind_send_sms_code_success_toast_txt");
+        assertTrue(phone.runUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()), 10000));
         tap("btn_positive_phone_confirm");
         assertToast("gy_positive_vercode_null");
         type("et_visitors_positive_vercode", SmsServices.smsCode(number));
