@@ -14,11 +14,7 @@
  */
 package stubs.host;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import cn.mividor.gyyxsdk.example.ExampleGameActivity;
 import cn.mividor.gyyxsdk.view.activity.GyAccountLoginActivity;
@@ -37,26 +33,22 @@ import cn.mividor.gyyxsdk.view.widget.GyCheckSmsCodeEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import stubs.server.AccountServices;
-import stubs.server.Services;
 import stubs.server.SmsServices;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartExample {
-
-    private Phone phone;
+public class StartExample extends ExamplePlay {
 
     @Test
     public void quickLogin() {
-        Services.start();
         phone = game("example-quick-1");
         phone.waitFor(GyLoginModeActivity.class, 5000);
         phone.run(1000);
@@ -74,7 +66,6 @@ public class StartExample {
 
     @Test
     public void registerThenTokenLogin() {
-        Services.start();
         phone = game("example-register");
         phone.waitFor(GyLoginModeActivity.class, 5000);
         phone.run(1000);
@@ -106,7 +97,6 @@ public class StartExample {
 
     @Test
     public void recharge() {
-        Services.start();
         phone = game("example-recharge");
         phone.waitFor(GyLoginModeActivity.class, 5000);
         phone.run(1000);
@@ -151,7 +141,6 @@ public class StartExample {
 
     @Test
     public void phoneLoginWithCaptchaThenRealName() {
-        Services.start();
         SmsServices.captchaNeeded = true;
         AccountServices.realNameSwitch = "1";
         try {
@@ -183,7 +172,6 @@ public class StartExample {
 
     @Test
     public void forgottenPasswordThenPhoneBinding() {
-        Services.start();
         String name = "forgot" + System.currentTimeMillis() % 100000;
         String forgotPhone = number("137");
         AccountServices.addUser("account", name, "old123", forgotPhone);
@@ -196,6 +184,7 @@ public class StartExample {
         phone.waitFor(GyFindPasswordNewPasswordActivity.class, 5000);
         type("et_account", name);
         send("et_check_code");
+        phone.runUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000);
         type("et_check_code", SmsServices.smsCode(forgotPhone));
         type("et_new_password", "new123");
         tap("btn_update_password");
@@ -225,7 +214,6 @@ public class StartExample {
     }
 
     private void otherLogin(String name, String button) {
-        Services.start();
         phone = game(name);
         phone.waitFor(GyLoginModeActivity.class, 5000);
         tap("iv_other_login");
@@ -238,44 +226,11 @@ public class StartExample {
         return head + String.format("%08d", System.currentTimeMillis() % 100000000);
     }
 
-    private Phone game(String name) {
-        return Phone.start(name, new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-    }
-
-    private View view(String id) {
-        Activity top = phone.top();
-        return top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
-    }
-
-    private void tap(String id) {
-        tap(phone.top().getResources().getIdentifier(id, "id", phone.top().getPackageName()));
-    }
-
-    private void tap(int id) {
-        phone.top().findViewById(id).performClick();
-        phone.run(800);
-    }
-
     /** Taps the right-hand control of an input widget (the SMS code's send button, "forgot password"). */
     private void send(String id) {
         View widget = view(id);
         String inner = widget instanceof GyCheckSmsCodeEditText ? "gy_btn_check_code" : "gy_rl_edittext_right";
         widget.findViewById(widget.getResources().getIdentifier(inner, "id", phone.top().getPackageName())).performClick();
         phone.run(1500);
-    }
-
-    private void type(String id, String text) {
-        edit(view(id)).setText(text);
-        phone.run(300);
-    }
-
-    private static EditText edit(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof EditText ? (EditText) view : null;
     }
 }

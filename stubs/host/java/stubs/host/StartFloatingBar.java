@@ -9,11 +9,8 @@
  */
 package stubs.host;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import cn.mividor.gyyxsdk.GyyxMobile;
 import cn.mividor.gyyxsdk.example.ExampleGameActivity;
@@ -31,24 +28,19 @@ import cn.mividor.gyyxsdk.view.floating.GyFloatVisitorsPositiveAccountActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 
 import stubs.server.AccountServices;
-import stubs.server.Services;
 import stubs.server.SmsServices;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartFloatingBar {
-
-    private Phone phone;
+public class StartFloatingBar extends ExamplePlay {
 
     @Test
     public void visitorLogsOutFromTheBar() throws Exception {
-        Services.start();
         phone = game("float-visitor");
         phone.waitFor(GyLoginModeActivity.class, 5000);
         phone.run(1000);
@@ -68,7 +60,6 @@ public class StartFloatingBar {
 
     @Test
     public void accountCenterAndSwitchAccount() throws Exception {
-        Services.start();
         String account = "float" + System.currentTimeMillis() % 100000;
         AccountServices.addUser("account", account, "secret123", null);
         phone = game("float-account");
@@ -101,7 +92,6 @@ public class StartFloatingBar {
 
     @Test
     public void phonePlayerPasswordNewsAndServiceCenter() throws Exception {
-        Services.start();
         String number = "137" + (10000000 + System.currentTimeMillis() % 90000000);
         AccountServices.addUser("phone", null, "secret123", number);
         phone = game("float-phone");
@@ -145,10 +135,6 @@ public class StartFloatingBar {
         phone.run(1000);
     }
 
-    private Phone game(String name) {
-        return Phone.start(name, new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-    }
-
     private void login(String account) {
         phone.waitFor(GyLoginModeActivity.class, 5000);
         phone.run(1000);
@@ -176,30 +162,5 @@ public class StartFloatingBar {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private View view(String id) {
-        Activity top = phone.top();
-        return top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
-    }
-
-    private void tap(String id) {
-        view(id).performClick();
-        phone.run(800);
-    }
-
-    private void type(String id, String text) {
-        edit(view(id)).setText(text);
-        phone.run(300);
-    }
-
-    private static EditText edit(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof EditText ? (EditText) view : null;
     }
 }

@@ -5,84 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.utils.UrlEnum;
 import cn.mividor.gyyxsdk.utils.manager.GyConstants;
-import cn.mividor.gyyxsdk.view.activity.GyAccountLoginActivity;
 import cn.mividor.gyyxsdk.view.activity.GyAccountRegisterActivity;
 import cn.mividor.gyyxsdk.view.activity.GyAgreeContentActivity;
-import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPhoneActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import stubs.host.Phone;
 import stubs.server.AccountServices;
-import stubs.server.Services;
 
 @RunWith(RobolectricTestRunner.class)
-public class GyyxMobileTest {
-
-    private final List<String> results = new ArrayList<>();
-    private final GyyxMobile sdk = GyyxMobile.getInstance();
-    private Phone phone;
-    private Activity game;
-
-    private final GyyxListener listener = new GyyxListener() {
-        public void onComplete(Bundle values) {
-            results.add("complete " + (values == null ? null : values.getString("token")));
-        }
-
-        public void onError(GyyxError e) {
-            results.add("error " + e);
-        }
-
-        public void onException(Exception e) {
-            results.add("exception " + e);
-        }
-
-        public void onCancel() {
-            results.add("cancel");
-        }
-    };
-
-    @Before
-    public void setUp() {
-        Services.start();
-        phone = Phone.start("test", new Intent(RuntimeEnvironment.getApplication(), Activity.class));
-        game = phone.top();
-        sdk.init(game, AccountServices.APP_ID, AccountServices.APP_KEY, "test");
-    }
+public class GyyxMobileTest extends SdkPlay {
 
     @Test
     public void initToastsAndMakesTheFloatingBar() throws Exception {
         phone.run(100);
         assertEquals("初始化成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(GyConstants.getScreenWidth() > 0 && GyConstants.getScreenHeight() > 0);
-        java.lang.reflect.Field bar = GyyxMobile.class.getDeclaredField("floatingBar");
-        bar.setAccessible(true);
-        assertNotNull(bar.get(sdk));
+        assertNotNull(field(sdk, "floatingBar"));
     }
 
     @Test
@@ -116,7 +69,7 @@ public class GyyxMobileTest {
         assertToast("gy_format_error_password_toast_txt");
         type("et_password", "wrong123");
         tap("btn_account_login");
-        assertTrue(phone.runUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        waitToast("账号或密码错误");
 
         type("et_password", "secret123");
         tap("btn_account_login");
@@ -147,7 +100,7 @@ public class GyyxMobileTest {
         assertToast("gy_remind_agree_content_toast_txt");
         tap("iv_agree_content");
         tap("btn_account_register");
-        assertTrue(phone.runUntil(() -> "账号已存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        waitToast("账号已存在");
 
         type("et_account", "n" + taken);
         tap("btn_account_register");
@@ -202,55 +155,5 @@ public class GyyxMobileTest {
             }
         }
         return false;
-    }
-
-    private void login() {
-        sdk.login(listener, game);
-        assertTrue(phone.waitFor(GyLoginModeActivity.class, 5000));
-    }
-
-    private void openAccountLogin() {
-        login();
-        tap("iv_other_login");
-        tap("iv_login_account");
-        assertTrue(phone.waitFor(GyAccountLoginActivity.class, 5000));
-    }
-
-    /** Runs until the game's listener reports; returns the token of a completed login. */
-    private String completed() {
-        assertTrue(phone.runUntil(() -> !results.isEmpty(), 10000));
-        String result = results.remove(0);
-        assertTrue(result, result.startsWith("complete "));
-        phone.runUntil(() -> phone.top() == game, 5000);
-        return result.substring("complete ".length());
-    }
-
-    private void assertToast(String name) {
-        int id = game.getResources().getIdentifier(name, "string", game.getPackageName());
-        assertEquals(game.getString(id), ShadowToast.getTextOfLatestToast());
-    }
-
-    private View view(String id) {
-        Activity top = phone.top();
-        return top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
-    }
-
-    private void tap(String id) {
-        view(id).performClick();
-        phone.run(60);
-    }
-
-    private void type(String id, String text) {
-        edit(view(id)).setText(text);
-    }
-
-    private static EditText edit(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof EditText ? (EditText) view : null;
     }
 }

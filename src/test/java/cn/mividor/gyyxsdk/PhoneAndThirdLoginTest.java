@@ -5,13 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +15,6 @@ import cn.mividor.gyyxsdk.model.ThirdLoginModel;
 import cn.mividor.gyyxsdk.view.activity.GyAccountLoginActivity;
 import cn.mividor.gyyxsdk.view.activity.GyFindPasswordNewPasswordActivity;
 import cn.mividor.gyyxsdk.view.activity.GyIdentityCheckActivity;
-import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPasswordActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPhoneActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPhoneSmsLoginActivity;
@@ -33,50 +27,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import stubs.host.Phone;
 import stubs.server.AccountServices;
-import stubs.server.Services;
 import stubs.server.SmsServices;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhoneAndThirdLoginTest {
+public class PhoneAndThirdLoginTest extends SdkPlay {
 
-    private final List<String> results = new ArrayList<>();
-    private final GyyxMobile sdk = GyyxMobile.getInstance();
-    private Phone phone;
-    private Activity game;
     private AccountModel account;
-
-    private final GyyxListener listener = new GyyxListener() {
-        public void onComplete(Bundle values) {
-            results.add("complete " + (values == null ? null : values.getString("token")));
-        }
-
-        public void onError(GyyxError e) {
-            results.add("error " + e);
-        }
-
-        public void onException(Exception e) {
-            results.add("exception " + e);
-        }
-
-        public void onCancel() {
-            results.add("cancel");
-        }
-    };
 
     @Before
     public void setUp() {
-        Services.start();
-        phone = Phone.start("test", new Intent(RuntimeEnvironment.getApplication(), Activity.class));
-        game = phone.top();
-        sdk.init(game, AccountServices.APP_ID, AccountServices.APP_KEY, "test");
         account = new AccountModel(game);
     }
 
@@ -257,22 +218,10 @@ public class PhoneAndThirdLoginTest {
         assertEquals("wechat", account.loadLoginType());
     }
 
-    private void login() {
-        sdk.login(listener, game);
-        assertTrue(phone.waitFor(GyLoginModeActivity.class, 5000));
-    }
-
     private void openPhoneLogin() {
         login();
         tap("iv_phone_login");
         assertTrue(phone.waitFor(GyPhoneSmsLoginActivity.class, 5000));
-    }
-
-    private void openAccountLogin() {
-        login();
-        tap("iv_other_login");
-        tap("iv_login_account");
-        assertTrue(phone.waitFor(GyAccountLoginActivity.class, 5000));
     }
 
     /** On the first binding screen: sends a code to a fresh phone and goes on; returns the phone. */
@@ -295,56 +244,12 @@ public class PhoneAndThirdLoginTest {
         return SmsServices.smsCode(number);
     }
 
-    /** Runs until the game's listener reports a completed login; returns its token. */
-    private String completed() {
-        assertTrue(phone.runUntil(() -> !results.isEmpty(), 10000));
-        String result = results.remove(0);
-        assertTrue(result, result.startsWith("complete "));
-        assertTrue(phone.runUntil(() -> phone.top() == game, 5000));
-        return result.substring("complete ".length());
-    }
-
-    private void waitToast(String text) {
-        assertTrue(text, phone.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
-    }
-
-    private void assertToast(String name) {
-        waitToast(game.getString(game.getResources().getIdentifier(name, "string", game.getPackageName())));
-    }
-
-    private int id(String name) {
-        return game.getResources().getIdentifier(name, "id", game.getPackageName());
-    }
-
-    private View view(String id) {
-        return phone.top().findViewById(id(id));
-    }
-
     private View inside(String id, String child) {
-        return view(id).findViewById(id(child));
+        return view(id).findViewById(id(child, "id"));
     }
 
     private void send(String id) {
         inside(id, "gy_btn_check_code").performClick();
         phone.run(60);
-    }
-
-    private void tap(String id) {
-        view(id).performClick();
-        phone.run(60);
-    }
-
-    private void type(String id, String text) {
-        edit(view(id)).setText(text);
-    }
-
-    private static EditText edit(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof EditText ? (EditText) view : null;
     }
 }

@@ -8,14 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.example.ExampleGameActivity;
 import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.view.activity.GyIdentityCheckActivity;
-import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
 import cn.mividor.gyyxsdk.view.activity.GyRealNameCheckRechargeActivity;
 import cn.mividor.gyyxsdk.view.activity.GyRechargeActivity;
 import cn.mividor.gyyxsdk.view.floating.GyFloatVisitorsPositiveAccountActivity;
@@ -26,59 +23,22 @@ import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import stubs.host.Phone;
 import stubs.server.AccountServices;
 import stubs.server.PayServices;
-import stubs.server.Services;
 import stubs.server.SmsServices;
 
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
-
-    private final List<String> results = new ArrayList<>();
-    private final GyyxMobile sdk = GyyxMobile.getInstance();
-    private Phone phone;
-    private Activity game;
-
-    private final GyyxListener listener = new GyyxListener() {
-        public void onComplete(Bundle values) {
-            results.add(values == null ? "login" : "complete");
-        }
-
-        public void onError(GyyxError e) {
-            results.add("error " + e.getMessage());
-        }
-
-        public void onException(Exception e) {
-            results.add("exception " + e);
-        }
-
-        public void onCancel() {
-            results.add("cancel");
-        }
-    };
-
-    @Before
-    public void setUp() {
-        Services.start();
-        phone = Phone.start("test", new Intent(RuntimeEnvironment.getApplication(), Activity.class));
-        game = phone.top();
-        sdk.init(game, AccountServices.APP_ID, AccountServices.APP_KEY, "test");
-    }
+public class RechargeTest extends SdkPlay {
 
     @After
     public void tearDown() {
@@ -125,10 +85,9 @@ public class RechargeTest {
 
     @Test
     public void aVisitorUpgradesToAnAccountAndTheNewLoginIsSaved() throws Exception {
-        sdk.login(listener, game);
-        assertTrue(phone.waitFor(GyLoginModeActivity.class, 5000));
+        login();
         tap("iv_quick_login");
-        assertEquals("complete", result());
+        completed();
         String visitorToken = new AccountModel(game).loadAccountToken();
         AccountServices.realNameSwitch = "1";
         sdk.recharge(ExampleGameActivity.rechargeInfo(order()), listener, game);
@@ -162,8 +121,7 @@ public class RechargeTest {
         String number = "139" + (10000000 + System.nanoTime() % 90000000);
         type("et_positive_phone_number", number);
         tap("btn_visitors_positive");
-        String sent = text("gy_remind_send_sms_code_success_toast_txt");
-        assertTrue(phone.runUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertToast("gy_remind_send_sms_code_success_toast_txt");
         tap("btn_positive_phone_confirm");
         assertToast("gy_positive_vercode_null");
         type("et_visitors_positive_vercode", SmsServices.smsCode(number));
@@ -201,7 +159,7 @@ public class RechargeTest {
         open(order());
         tap("iv_recharge_alipay");
         tap("btn_recharge");
-        assertEquals("complete", result());
+        completed();
 
         open(order());
         tap("iv_floatbar_left_image");
@@ -222,7 +180,7 @@ public class RechargeTest {
         open(order());
         tap("iv_recharge_weixin");
         tap("btn_recharge");
-        assertEquals("complete", result());
+        completed();
 
         game.startActivity(new Intent(game, WXPayEntryActivity.class).putExtra("errCode", -1));
         assertEquals("error -1", result());
@@ -262,32 +220,7 @@ public class RechargeTest {
         return next.intent;
     }
 
-    /** Runs until the game's listener reports and the SDK's screens have closed. */
-    private String result() {
-        assertTrue(phone.runUntil(() -> !results.isEmpty(), 10000));
-        assertTrue(phone.runUntil(() -> phone.top() == game, 5000));
-        return results.remove(0);
-    }
-
     private String text(String name) {
-        return game.getString(game.getResources().getIdentifier(name, "string", game.getPackageName()));
-    }
-
-    private void assertToast(String name) {
-        assertEquals(text(name), ShadowToast.getTextOfLatestToast());
-    }
-
-    private View view(String id) {
-        Activity top = phone.top();
-        return top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
-    }
-
-    private void tap(String id) {
-        view(id).performClick();
-        phone.run(60);
-    }
-
-    private void type(String id, String text) {
-        ((EditText) view(id)).setText(text);
+        return game.getString(id(name, "string"));
     }
 }

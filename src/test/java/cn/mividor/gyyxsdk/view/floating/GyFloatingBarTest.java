@@ -5,18 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.mividor.gyyxsdk.GyyxError;
-import cn.mividor.gyyxsdk.GyyxListener;
-import cn.mividor.gyyxsdk.GyyxMobile;
+import cn.mividor.gyyxsdk.SdkPlay;
 import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.utils.UrlEnum;
 import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
@@ -28,56 +23,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import stubs.host.Phone;
 import stubs.server.AccountServices;
-import stubs.server.Services;
 import stubs.server.SmsServices;
 
 @RunWith(RobolectricTestRunner.class)
-public class GyFloatingBarTest {
+public class GyFloatingBarTest extends SdkPlay {
 
-    private final List<String> results = new ArrayList<>();
-    private final GyyxMobile sdk = GyyxMobile.getInstance();
-    private Phone phone;
-    private Activity game;
     private View bar;
-
-    private final GyyxListener listener = new GyyxListener() {
-        public void onComplete(Bundle values) {
-            results.add("complete");
-        }
-
-        public void onError(GyyxError e) {
-            results.add("error " + e);
-        }
-
-        public void onException(Exception e) {
-            results.add("exception " + e);
-        }
-
-        public void onCancel() {
-            results.add("cancel");
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
-        Services.start();
-        phone = Phone.start("float", new Intent(RuntimeEnvironment.getApplication(), Activity.class));
-        game = phone.top();
-        sdk.init(game, AccountServices.APP_ID, AccountServices.APP_KEY, "test");
         sdk.setLogoutListener(listener);
         bar = (View) field(sdk, "floatingBar");
     }
 
     @Test
     public void visitorBarShowsOnResumeOpensTheUpgradeAndLogsOut() throws Exception {
-        sdk.login(listener, game);
-        assertTrue(phone.waitFor(GyLoginModeActivity.class, 5000));
+        login();
         tap("iv_quick_login");
         completed();
         sdk.resume();
@@ -93,7 +55,7 @@ public class GyFloatingBarTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().intent;
         assertEquals(GyFloatVisitorsPositiveAccountActivity.class.getName(), started.getComponent().getClassName());
         item("gy_float_left_visitor_cancel").performClick();
-        assertEquals("complete", results.remove(0));
+        assertEquals("complete null", results.remove(0));
         assertEquals("", new AccountModel(game).loadAccountToken());
         assertTrue(phone.runUntil(() -> bar.getParent() == null, 3000));
     }
@@ -171,10 +133,10 @@ public class GyFloatingBarTest {
         assertToast("gy_format_error_password_toast_txt");
         type("et_new_passwrod", "newpass1");
         tap("btn_float_modify_confirm");
-        assertTrue(phone.runUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        waitToast("原密码错误");
         type("et_old_password", "secret123");
         tap("btn_float_modify_confirm");
-        assertTrue(phone.runUntil(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        waitToast("密码修改成功");
         assertTrue(phone.waitFor(GyFloatAccountCenterActivity.class, 5000));
     }
 
@@ -259,51 +221,7 @@ public class GyFloatingBarTest {
         return ((View) field(bar, "rootContainer")).findViewById(id(id, "id"));
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private int id(String name, String type) {
-        return game.getResources().getIdentifier(name, type, game.getPackageName());
-    }
-
-    /** Runs until the game's listener reports a completed login and the game is on top again. */
-    private void completed() {
-        assertTrue(phone.runUntil(() -> !results.isEmpty(), 10000));
-        assertEquals("complete", results.remove(0));
-        phone.runUntil(() -> phone.top() == game, 5000);
-    }
-
-    private void assertToast(String name) {
-        assertEquals(game.getString(id(name, "string")), ShadowToast.getTextOfLatestToast());
-    }
-
     private String text(String id) {
         return ((TextView) view(id)).getText().toString();
-    }
-
-    private View view(String id) {
-        return phone.top().findViewById(id(id, "id"));
-    }
-
-    private void tap(String id) {
-        view(id).performClick();
-        phone.run(60);
-    }
-
-    private void type(String id, String text) {
-        edit(view(id)).setText(text);
-    }
-
-    private static EditText edit(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof EditText ? (EditText) view : null;
     }
 }
