@@ -87,7 +87,9 @@ public class GyyxSDKUnifyShareTest {
         assertEquals(channel, share(ShareType.WEB, text, row).completed.getString("share_type_string"));
         assertEquals(scene, WXAPIFactory.shared.scene);
         assertEquals(URL, ((WXWebpageObject) WXAPIFactory.shared.message.mediaObject).webpageUrl);
-        pump(() -> received("/api/v1/sdk/statics/share/success", "logCode", kept));
+        // The success log takes the code kept at that moment: this click's, if its answer came first.
+        pump(() -> received("/api/v1/sdk/statics/share/success", "logCode", kept)
+                || received("/api/v1/sdk/statics/share/success", "logCode", ShareContent.shareCode));
     }
 
     @Test
