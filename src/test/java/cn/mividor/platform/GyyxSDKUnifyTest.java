@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.PlatformServices;
 import stubs.server.Services;
@@ -111,12 +112,21 @@ public class GyyxSDKUnifyTest {
         assertTrue(PlatformServices.SESSIONS.containsKey(extendLogin.completed.getString("token")));
     }
 
-    private Recorder recharge(Activity activity, String userId, double price, int count, String order) {
+    private Recorder recharge(Activity activity, String userId, double price, int count, String order)
+            throws InterruptedException {
         Recorder pay = new Recorder();
         Map<String, String> obligate = new HashMap<String, String>();
         obligate.put("gameRoleID", "r1");
+        ShadowLog.clear();
         unify.recharge(activity, userId, "元宝", price, count, order, "http://game.example/notify", obligate, pay);
+        // The order reply comes (and the wait dialog is hidden) before the main looper shows the dialog.
+        long end = System.currentTimeMillis() + 15000;
+        while (!pay.errored && ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("getPayID 200"))) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
         pump(() -> pay.errored || pay.completes > 0);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         return pay;
     }
 

@@ -69,7 +69,6 @@ public class UIThreadUtil {
 	 * @param context
 	 */
     public static void hideDialog(Context context){
-    	if(reDialog != null){
     		runRunable(context, new Runnable() {
 				
 				@Override
@@ -81,7 +80,6 @@ public class UIThreadUtil {
 					}
 				}
 			});
-    	}
     }
 	
     private static int getDeviceWidth(Context mContext) {
