@@ -27,6 +27,7 @@ import cn.mividor.mobile.shell.util.UIThreadUtil;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -228,10 +229,10 @@ public class ShellInitActivity extends Activity implements QbSdk.PreInitCallback
     public void onRequestPermissionsResult(int requestCode,@NonNull  String[] permissions,@NonNull  int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.e(
-                "onRequestPermissionsResult requestCode" + requestCode + ".res=" + grantResults[0]);
-        // Only the first entry of grantResults is checked. An empty array here would throw.
+                "onRequestPermissionsResult requestCode" + requestCode + ".res=" + Arrays.toString(grantResults));
+        // Only the first entry of grantResults is checked. An empty array (the request was interrupted) counts as denied.
         if (requestCode == 10000) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 init();
             } else {
                 UIThreadUtil.showToast(this, "请去应用管理中开启该应用的权限");

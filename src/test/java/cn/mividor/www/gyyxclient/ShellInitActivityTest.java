@@ -41,6 +41,13 @@ public class ShellInitActivityTest {
         assertTrue("asked again", shadowOf(activity).getLastRequestedPermission() != request);
         assertFalse(activity.isFinishing());
 
+        // an interrupted request answers with empty arrays: asked again, as for a denial
+        ShadowActivity.PermissionsRequest denied = shadowOf(activity).getLastRequestedPermission();
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(10000, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("asked again", shadowOf(activity).getLastRequestedPermission() != denied);
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(10000, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();

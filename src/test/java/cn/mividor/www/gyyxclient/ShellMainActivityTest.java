@@ -98,6 +98,8 @@ public class ShellMainActivityTest {
         assertEquals(View.GONE, find("iv_splash").getVisibility());
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:"));
         assertEquals("2001", GyConstants.extendId);
+        assertFalse("a file page reads no other file", view.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
         assertEquals("1.0", answer("hybird_sdk_version", null));
     }
 

@@ -45,7 +45,7 @@ public class BaseWebView extends X5WebView {
         // 将extendId写成全局的
         String[] url_Id_array = url.split("&eId=");
         if (url_Id_array.length >= 2) {
-            GyConstants.extendId = url.split("&eId=")[1];
+            GyConstants.extendId = url.split("&eId=")[1].split("&")[0];
         }
     }
 
@@ -55,8 +55,8 @@ public class BaseWebView extends X5WebView {
 
         getSettings().setAllowFileAccess(true);//设置webview支持file协议
         getSettings().setCacheMode(2);//设置网页不缓存。
-        getSettings().setAllowUniversalAccessFromFileURLs(true);
-        getSettings().setAllowFileAccessFromFileURLs(true);
+        getSettings().setAllowUniversalAccessFromFileURLs(false);
+        getSettings().setAllowFileAccessFromFileURLs(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 播放音频，多数视频需要用户手动播放

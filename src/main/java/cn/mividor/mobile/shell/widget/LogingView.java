@@ -19,6 +19,7 @@ public class LogingView extends RelativeLayout {
 
     public LogingView(Context mcontext) {
         super(mcontext);
+        init(mcontext);
     }
 
     public LogingView(Context mcontext, AttributeSet attrs) {
