@@ -84,6 +84,14 @@ public class RechargeTest extends SdkPlay {
     }
 
     @Test
+    public void aFailedRealNameCheckStillOpensTheRecharge() {
+        new AccountModel(game).saveAccountToken("expired");
+        open(order());
+        tap("iv_floatbar_left_image");
+        assertEquals("cancel", result());
+    }
+
+    @Test
     public void aVisitorUpgradesToAnAccountAndTheNewLoginIsSaved() throws Exception {
         login();
         tap("iv_quick_login");

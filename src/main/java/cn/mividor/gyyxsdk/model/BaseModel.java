@@ -134,10 +134,18 @@ public class BaseModel {
         }
         // With isHasResult false the listener is never called, neither on success nor on failure.
         if (isHasResult) {
-            // An HTML page in the body is treated as no network even if the status is 200, and in
-            // this branch the listener is not notified at all.
+            // An HTML page in the body is treated as no network even if the status is 200, and the
+            // listener gets onFail with -1, as in the no-network branch below.
             if(restResult.getContent() != null&&restResult.getContent().contains("<!DOCTYPE")){
                 UIThreadUtil.showToast(context, RHelper.getStringResNameByName(context, "gy_net_no_net"));
+                UIThreadUtil.runRunable(context, new Runnable() {
+
+                    @Override
+                    public void run() {
+                        listener.onFail(-1, restResult.getContent());
+
+                    }
+                });
             }
             else if (restResult.getStatusCode() == 200) {
                 UIThreadUtil.runRunable(context, new Runnable() {

@@ -160,6 +160,9 @@ public class BasePresenter {
 
                         @Override
                         public void onFail(int errorCode, String errorMsg) {
+                            if ("pay".equals(requestType)) {
+                                listener.showrechargeActivity();
+                            }
                         }
                     });
         }

@@ -75,8 +75,8 @@ public class BaseModelTest {
     }
 
     @Test
-    public void aPageInsteadOfDataIsNoNetworkAndReachesNoListener() {
-        assertNull(parse(200, "<!DOCTYPE html><html></html>"));
+    public void aPageInsteadOfDataIsNoNetwork() {
+        assertEquals("-1 <!DOCTYPE html><html></html>", parse(200, "<!DOCTYPE html><html></html>"));
         assertEquals(string("gy_net_no_net"), ShadowToast.getTextOfLatestToast());
     }
 
