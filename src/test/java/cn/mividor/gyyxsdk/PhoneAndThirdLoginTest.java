@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.model.ThirdLoginModel;
+import cn.mividor.gyyxsdk.utils.manager.GameParamManager;
 import cn.mividor.gyyxsdk.view.activity.GyAccountLoginActivity;
 import cn.mividor.gyyxsdk.view.activity.GyFindPasswordNewPasswordActivity;
 import cn.mividor.gyyxsdk.view.activity.GyIdentityCheckActivity;
@@ -194,6 +195,12 @@ public class PhoneAndThirdLoginTest extends SdkPlay {
 
     @Test
     public void qqAndWeChatLoginWithTheServersAppIds() {
+        login();
+        tap("iv_other_login");
+        GameParamManager.init(AccountServices.APP_ID, "another-key", "test");
+        tap("iv_login_qq");
+        assertEquals("error 获取QQ appid失败！请检查服务端配置", result());
+        GameParamManager.init(AccountServices.APP_ID, AccountServices.APP_KEY, "test");
         login();
         tap("iv_other_login");
         Tencent.cancelNextLogin();

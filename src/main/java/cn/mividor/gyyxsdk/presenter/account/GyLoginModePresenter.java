@@ -102,17 +102,19 @@ public class GyLoginModePresenter extends BasePresenter {
     public void personWeChatLogin() {
         LogUtil.e("context is =" + mContext.toString());
         // Success only calls programCallBackSuccess; the Bundle from the third party is not read
-        // here, and errors and exceptions are only logged.
+        // here, and errors and exceptions go to the login listener's onError.
         ThirdLoginFactory.getInstance(ThirdLoginEnum.WECHAT, mContext,
                 new GyyxListener() {
                     @Override
                     public void onException(Exception e) {
                         LogUtil.e("微信登录onException。。。");
+                        programCallBackError(new GyyxError("登录异常", e.toString()));
                     }
 
                     @Override
                     public void onError(GyyxError e) {
                         LogUtil.e("微信登录onError。。。");
+                        programCallBackError(e);
                     }
 
                     @Override
@@ -142,11 +144,13 @@ public class GyLoginModePresenter extends BasePresenter {
                     @Override
                     public void onException(Exception e) {
                         LogUtil.e("qq登录onException。。。");
+                        programCallBackError(new GyyxError("登录异常", e.toString()));
                     }
 
                     @Override
                     public void onError(GyyxError e) {
                         LogUtil.e("qq登录onError。。。");
+                        programCallBackError(e);
                     }
 
                     @Override

@@ -50,9 +50,9 @@ public class LoginQQProduct extends LoginBaseProduct {
 
 				@Override
 				public void onFail(int code, String res) {
-					// Failure is only logged here, so the caller's listener gets no callback in
-					// this case.
 					LogUtil.e("onFail  qq配置参数 = " + res);
+					listener.onError(new GyyxError("获取QQ appid失败！请检查服务端配置",
+							res));
 				}
 			}, ThirdLoginEnum.QQ);
 		}
@@ -130,7 +130,7 @@ public class LoginQQProduct extends LoginBaseProduct {
 		try {
 			JSONObject jo = (JSONObject) response;
 			int ret = jo.getInt("ret");
-			// A nonzero ret is ignored silently, and the caller receives no callback.
+			// A nonzero ret is reported to the caller as an error.
 			if (ret == 0) {
 				String openID = jo.getString("openid");
 				String accessToken = jo.getString("access_token");
@@ -146,6 +146,8 @@ public class LoginQQProduct extends LoginBaseProduct {
 				mThirdLoginModel.saveQQLoginType("code");
 				mThirdLoginModel.saveQQLoginValue(qqValueJson.toString());
 				loadQQLoginToken();
+			} else {
+				listener.onError(new GyyxError("QQ登录失败！", jo.toString()));
 			}
 		} catch (Exception e) {
 			// This also catches a response that is not a JSONObject or a missing key, and reports
