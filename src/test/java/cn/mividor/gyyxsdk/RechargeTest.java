@@ -84,11 +84,10 @@ public class RechargeTest extends SdkPlay {
     }
 
     @Test
-    public void aFailedRealNameCheckStillOpensTheRecharge() {
+    public void aFailedRealNameCheckEndsTheRecharge() {
         new AccountModel(game).saveAccountToken("expired");
-        open(order());
-        tap("iv_floatbar_left_image");
-        assertEquals("cancel", result());
+        sdk.recharge(ExampleGameActivity.rechargeInfo(order()), listener, game);
+        assertTrue(result().startsWith("error "));
     }
 
     @Test

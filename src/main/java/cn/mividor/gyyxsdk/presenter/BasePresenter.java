@@ -161,7 +161,8 @@ public class BasePresenter {
                         @Override
                         public void onFail(int errorCode, String errorMsg) {
                             if ("pay".equals(requestType)) {
-                                listener.showrechargeActivity();
+                                ListenerManager.getRechargeListener().onError(new GyyxError(errorMsg));
+                                mBaseView.viewFinish();
                             }
                         }
                     });
