@@ -161,8 +161,19 @@ public class GameUpdate {
 	ThreadsDownloadUtil.ThreadsDownloadListener mThreadsDownloadListener = new ThreadsDownloadUtil.ThreadsDownloadListener() {
 
 		@Override
-		public void onError(String type, String msg) {
+		public void onError(final String type, final String msg) {
 			LogUtil.e("onError-type" + type + ".msg=" + msg + "-----------");
+			// Called on a download thread, once for each part that fails; the first closes the
+			// progress dialog and tells the update listener on the UI thread.
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mUpdateGamePbDialog.isShowing()) {
+						mUpdateGamePbDialog.dismiss();
+						backUpdateErrorListener(type, msg);
+					}
+				}
+			});
 		}
 
 		@Override

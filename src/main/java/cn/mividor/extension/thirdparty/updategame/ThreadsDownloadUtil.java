@@ -22,6 +22,7 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class ThreadsDownloadUtil {
 	String apkUrl;
@@ -156,6 +157,7 @@ public class ThreadsDownloadUtil {
 	private void startDownThreades() {
 
 				currentProgress = 0;
+				finishedThread = 0;
 				
 				File f = new File(downloadPath);
 				if (!f.exists()) {
@@ -226,12 +228,15 @@ public class ThreadsDownloadUtil {
 					// The progress file holds this thread's downloaded byte count as decimal text;
 					// resuming adds it to startIndex, so the Range request and seek skip bytes
 					// already written.
-					lastProgress = Integer.parseInt(br.readLine());
+					String line = br.readLine();
+					fis.close();
+					lastProgress = Integer.parseInt(line);
 
 					startIndex += lastProgress;// 如果线程文件存在，那么新的开始位置为原位置+上一次下载的位置
 					Log.e("GYYX_SDK", threadId + "线程开始进度：" + lastProgress);
-					currentProgress += lastProgress;
-					fis.close();
+					synchronized (path) {
+						currentProgress += lastProgress;
+					}
 				}
 				URL url = new URL(apkUrl);
 				HttpURLConnection conn = (HttpURLConnection) url
@@ -264,26 +269,26 @@ public class ThreadsDownloadUtil {
 						rs.close();
 						synchronized (path) {
 							currentProgress += len;
+							compareCallbackProgress(currentProgress);
 						}
 						Log.e("GYYX_SDK", threadId + "长度：" + len);
 						Log.e("GYYX_SDK", threadId + "当前进度=" + currentProgress);
-						compareCallbackProgress(currentProgress);
 					}
 					raf.close();
 				}
-				// finishedThread is static, so every instance shares this counter; the last thread
-				// to arrive runs the completion block and resets it to 0.
-				finishedThread++;
 				try{
 					synchronized (path) {
-						// Cleared after each finished thread so the next connectivity broadcast is
-						// treated as the first again.
-						netReceiverFlag = 0;
+						// finishedThread is static, so every instance shares this counter; the last
+						// thread to arrive runs the completion block and resets it to 0.
+						finishedThread++;
 						// Completion runs once, when the shared count equals this instance's
 						// thread count.
 						if (finishedThread == mThreadCount) {
 							Log.e("GYYX_SDK", "unregisterReceiver之前");
 							receiverIsRunning = false;
+							// Cleared with the receiver so the first broadcast of the next
+							// registration is treated as the first again.
+							netReceiverFlag = 0;
 							// Unregistered before the MD5 check so a later connectivity broadcast
 							// cannot restart a download that is already being verified.
 							mContext.unregisterReceiver(connNetReceiver);
@@ -352,6 +357,9 @@ public class ThreadsDownloadUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogUtil.e("exception --------------false");
+				if (listener != null) {
+					listener.onError("downloadError", "下载apk失败！");
+				}
 			}
 		}
 	}
@@ -392,7 +400,7 @@ public class ThreadsDownloadUtil {
 	 * @param currentProgress
 	 **/
 	private void compareCallbackProgress(int currentProgress) {
-		NumberFormat format = NumberFormat.getInstance();
+		NumberFormat format = NumberFormat.getInstance(Locale.US);
 		format.setMaximumFractionDigits(2);
 		// Formats to at most two decimals, then parses back; the integer part decides whether a
 		// callback is sent, so listeners get each whole percent at most once.
@@ -402,7 +410,7 @@ public class ThreadsDownloadUtil {
 		final int intRes = (int) percentDouble;
 		// Reports only when the whole-number percent changes, for example going from 42.7% to
 		// 43.0%, keeping UI posts to about one per percent.
-		if (tempProgress != intRes) {
+		if (listener != null && tempProgress != intRes) {
 			tempProgress = intRes;
 			UIThreadUtil.runRunable(mContext, new Runnable() {
 				
