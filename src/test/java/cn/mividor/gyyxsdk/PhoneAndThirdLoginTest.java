@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.model.ThirdLoginModel;
 import cn.mividor.gyyxsdk.view.activity.GyAccountLoginActivity;
+import cn.mividor.gyyxsdk.view.activity.GyFindPasswordInputPhoneActivity;
 import cn.mividor.gyyxsdk.view.activity.GyFindPasswordNewPasswordActivity;
 import cn.mividor.gyyxsdk.view.activity.GyIdentityCheckActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPasswordActivity;
@@ -115,6 +117,24 @@ public class PhoneAndThirdLoginTest extends SdkPlay {
         type("et_password", "newpass1");
         tap("btn_account_login");
         completed();
+    }
+
+    @Test
+    public void findPasswordFromTheFirstScreenKeepsTheAccount() {
+        String name = "fa" + System.nanoTime() % 1000000000;
+        String number = newPhone();
+        AccountServices.User user = AccountServices.addUser("phone", name, "secret123", number);
+        game.startActivity(new Intent(game, GyFindPasswordInputPhoneActivity.class));
+        assertTrue(phone.waitFor(GyFindPasswordInputPhoneActivity.class, 5000));
+        type("et_account", name);
+        tap("btn_account_login");
+        assertTrue(phone.waitFor(GyFindPasswordNewPasswordActivity.class, 10000));
+        type("et_check_code", smsCode(number));
+        type("et_new_password", "newpass1");
+        tap("btn_update_password");
+        assertToast("gy_remind_update_password_success_toast_txt");
+        assertTrue(phone.runUntil(() -> phone.top() == game, 5000));
+        assertEquals("newpass1", user.password);
     }
 
     @Test

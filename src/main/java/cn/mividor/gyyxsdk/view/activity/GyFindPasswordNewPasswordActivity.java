@@ -42,6 +42,7 @@ public class GyFindPasswordNewPasswordActivity extends GyBaseActivity implements
     private void initView() {
         mEtAccount = (GyAccountEditText) findViewById(RHelper.getIdResIDByName(this, "et_account"));
         mEtAccount.setEditHint(RHelper.getStringResNameByName(this, "gy_account_phone_login_et_hint_txt"));
+        mEtAccount.setEditTextTxt(getIntent().getStringExtra("phoneOrAccount"));
         mBtnUpdatePassword = (Button) findViewById(RHelper.getIdResIDByName(this, "btn_update_password"));
         mEtCheckCode = (GyCheckSmsCodeEditText) findViewById(RHelper.getIdResIDByName(this, "et_check_code"));
         mEtCheckCode.setEditHint(RHelper.getStringResNameByName(this, "gy_sms_code_et_hint_txt"));
@@ -65,8 +66,8 @@ public class GyFindPasswordNewPasswordActivity extends GyBaseActivity implements
         mEtCheckCode.setOnSendClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A resend reads the account field on this screen, not the value from the previous
-                // screen.
+                // A resend reads the account field on this screen, which starts with the value from
+                // the previous screen.
                 mFindPasswordInputNewPasswordPresenter.personSendSmsCode(mEtAccount.getEditTextTxt());
             }
         });

@@ -72,6 +72,10 @@ public class GyAccountEditText extends RelativeLayout {
         return mEtEditText.getText()+"";
     }
 
+    public void setEditTextTxt(String txt){
+        mEtEditText.setText(txt);
+    }
+
     public void setEditImeOptions(int type){
         mEtEditText.setImeOptions(type);
     }
