@@ -84,6 +84,38 @@ public class RechargeTest extends SdkPlay {
     }
 
     @Test
+    public void aVisitorBackFromPhoneToAccountUpgradeStillReturnsToTheRecharge() {
+        AccountServices.realNameSwitch = "1";
+        loginAs("visitor");
+        String order = order();
+        sdk.recharge(ExampleGameActivity.rechargeInfo(order), listener, game);
+        assertTrue(phone.waitFor(GyFloatVisitorsPositiveAccountActivity.class, 10000));
+        tap("tv_bind_phone_modify_positive");
+        assertTrue(phone.waitFor(GyFloatVisitorsPositivePhoneActivity.class, 5000));
+        tap("tv_account_positive");
+        assertTrue(phone.waitFor(GyFloatVisitorsPositiveAccountActivity.class, 5000));
+        tap("iv_floatbar_left_image");
+        assertTrue(phone.waitFor(GyRechargeActivity.class, 5000));
+        assertEquals(order, phone.top().getIntent().getBundleExtra("rechargeInfo").getString("PAY_ORDER"));
+    }
+
+    @Test
+    public void aTenthBoughtThreeTimesIsThreeTenths() {
+        loginAs("account");
+        String order = order();
+        Bundle info = ExampleGameActivity.rechargeInfo(order);
+        info.putDouble("PAY_SINGLE_PRICE", 0.1);
+        info.putInt("PAY_NUM", 3);
+        sdk.recharge(info, listener, game);
+        assertTrue(phone.waitFor(GyRechargeActivity.class, 10000));
+        assertEquals("0.3" + text("gy_recharge_unit_of_value_tv_txt"), ((TextView) view("tv_good_price")).getText().toString());
+        tap("iv_recharge_alipay");
+        tap("btn_recharge");
+        assertEquals("cancel", result());
+        assertEquals("0.3", PayServices.ORDERS.get(order).get("rmb"));
+    }
+
+    @Test
     public void aVisitorUpgradesToAnAccountAndTheNewLoginIsSaved() throws Exception {
         login();
         tap("iv_quick_login");

@@ -25,6 +25,8 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
+
 /**
  * Presenter for the recharge screen; it reads the order from the starting intent, creates the
  * order on the server and starts Alipay or WeChat Pay.
@@ -36,6 +38,7 @@ public class GyRechargePresenter extends BasePresenter {
 	AccountModel mAccountModel;
 	double mSinglePrice;
 	int mGoodNum;
+	double mTotalPrice;
 
 	/**
 	 * Filled by programRechargeInfo; personRecharge reads order fields from it, so that method has
@@ -71,8 +74,7 @@ public class GyRechargePresenter extends BasePresenter {
 					LogUtil.e(json);
 					// The total is unit price times count, for example 6.0 times 3 gives 18.0.
 					aliPay(mGoodName, JsonUtil.getOrderNo(json),
-							JsonUtil.getCallBackUrl(json), mSinglePrice
-									* mGoodNum);
+							JsonUtil.getCallBackUrl(json), mTotalPrice);
 
 				}
 
@@ -88,7 +90,7 @@ public class GyRechargePresenter extends BasePresenter {
 					}
 				}
 			}, bundle.getString("PAY_ORDER"),
-					mAccountModel.loadAccountToken(), mSinglePrice * mGoodNum,
+					mAccountModel.loadAccountToken(), mTotalPrice,
 					bundle.getString("PAY_NOTICE_URL"),
 					bundle.getString("PAY_SERVER_FLAG"), mGoodName,
 					mGoodNum);
@@ -113,7 +115,7 @@ public class GyRechargePresenter extends BasePresenter {
 
 				}
 			}, bundle.getString("PAY_ORDER"),
-					mAccountModel.loadAccountToken(), mSinglePrice * mGoodNum,
+					mAccountModel.loadAccountToken(), mTotalPrice,
 					bundle.getString("PAY_NOTICE_URL"),
 					bundle.getString("PAY_SERVER_FLAG"), mGoodName,
 					mGoodNum);
@@ -310,8 +312,10 @@ public class GyRechargePresenter extends BasePresenter {
 				return;
 			}
 			
-			// Shows the total as count times price, for example 2 times 6.0 shows 12.0.
-			mRechargeView.showGoodInfo(mGoodName, mGoodNum * mSinglePrice);
+			// Shows the total as count times price, for example 2 times 6.0 shows 12.0; it is
+			// worked out in decimal, so 3 times 0.1 is 0.3.
+			mTotalPrice = BigDecimal.valueOf(mSinglePrice).multiply(BigDecimal.valueOf(mGoodNum)).doubleValue();
+			mRechargeView.showGoodInfo(mGoodName, mTotalPrice);
 		}
 	}
 

@@ -105,8 +105,9 @@ public class GyFloatVisitorsPositivePhoneActivity extends GyBaseActivity impleme
             public void onClick(View v) {
                 /*跳转到游客账号转正账号密码界面*/
                 Intent intent1 = new Intent(GyFloatVisitorsPositivePhoneActivity.this, GyFloatVisitorsPositiveAccountActivity.class);
-                // The account page is started without the real-name extras or the recharge bundle,
-                // so after switching it sees them all as null and never routes back to recharge.
+                // The real-name extras and the recharge bundle go along, so the account page makes
+                // the same back and next decisions.
+                intent1.putExtras(getIntent());
                 startActivityForResult(intent1, 0);
                 finish();
             }
