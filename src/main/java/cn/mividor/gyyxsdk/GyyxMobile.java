@@ -11,6 +11,7 @@ import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.ScreenUtil;
 import cn.mividor.gyyxsdk.utils.UIThreadUtil;
 import cn.mividor.gyyxsdk.utils.manager.GameParamManager;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.utils.manager.ListenerManager;
 import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
 import cn.mividor.gyyxsdk.view.activity.GyRealNameCheckRechargeActivity;
@@ -34,7 +35,7 @@ public class GyyxMobile {
 	 */
 	public void init(Activity context, String appId, String appKey,String extendId) {
 		this.mContext = context;
-		ScreenUtil.getScreenOrientation(context);
+		GyConstants.setGameScreenOrientation(ScreenUtil.getScreenOrientation(context));
 		ScreenUtil.initWindowScreen(context);
 		GameParamManager.init(appId, appKey, extendId);
 		UIThreadUtil.showToast(context,"初始化成功！");

@@ -3,13 +3,19 @@ package cn.mividor.gyyxsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.webkit.WebView;
 
 import cn.mividor.gyyxsdk.model.AccountModel;
+import cn.mividor.gyyxsdk.utils.UIThreadUtil;
 import cn.mividor.gyyxsdk.utils.UrlEnum;
 import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.activity.GyAccountRegisterActivity;
@@ -18,8 +24,10 @@ import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPhoneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +44,22 @@ public class GyyxMobileTest extends SdkPlay {
         assertEquals("初始化成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(GyConstants.getScreenWidth() > 0 && GyConstants.getScreenHeight() > 0);
         assertNotNull(field(sdk, "floatingBar"));
+    }
+
+    @Test
+    public void sdkScreensTakeTheGamesOrientation() {
+        login();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, phone.top().getRequestedOrientation());
+    }
+
+    @Test
+    public void theWaitDialogOfAClosedScreenIsNotShownOnTheNext() {
+        ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+        UIThreadUtil.showWaitDialog(closed.get());
+        closed.pause().stop().destroy();
+        Dialog shown = UIThreadUtil.showWaitDialog(game);
+        assertSame(game, ((ContextWrapper) shown.getContext()).getBaseContext());
+        UIThreadUtil.hideDialog(game);
     }
 
     @Test

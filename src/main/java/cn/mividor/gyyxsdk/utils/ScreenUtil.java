@@ -2,6 +2,8 @@ package cn.mividor.gyyxsdk.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import cn.mividor.gyyxsdk.utils.manager.GyConstants;
@@ -14,8 +16,12 @@ public class ScreenUtil {
 	private ScreenUtil() {
 	}
 
+	/**
+	 * The game window's orientation, as setRequestedOrientation takes it.
+	 */
 	public static int getScreenOrientation(Activity activity) {
-		return activity.getResources().getConfiguration().orientation;
+		return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+				? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	}
 
 	/**

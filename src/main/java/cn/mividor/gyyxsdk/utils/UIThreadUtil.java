@@ -84,12 +84,13 @@ public class UIThreadUtil {
 	 */
 	public static Dialog showWaitDialog(Context context) {
 
-		// The dialog is built only once and reused while reDialog is non-null, so a later context
-		// is ignored until hideDialog clears it.
-		if (reDialog == null) {
+		// The dialog is reused while reDialog is non-null and belongs to this activity; one left
+		// by another activity, which may have finished, is replaced.
+		if (reDialog == null || reDialog.getOwnerActivity() != context) {
 
 			reDialog = new Dialog(context, RHelper.getStyleResIDByName(context,
 					"draw_dialog"));
+			reDialog.setOwnerActivity((Activity) context);
 
 			reDialog.setContentView(RHelper.getLayoutResIDByName(context,
 					"flypig_dialog_loading"));
@@ -112,22 +113,19 @@ public class UIThreadUtil {
 	}
 
 	/**
-	 * The dismissal is posted to the UI thread, so reDialog may still be non-null right after this
-	 * returns.
+	 * The dismissal is posted to the UI thread; reDialog is cleared at once, so a show that comes
+	 * before the posted dismissal builds a new dialog instead of reusing the one being dismissed.
 	 */
 	public static void hideDialog(Context context) {
 		if (reDialog != null) {
+			final Dialog dialog = reDialog;
+			reDialog = null;
 			runRunable(context, new Runnable() {
 
 				@Override
 				public void run() {
 					LogUtil.e("dialog不为空 dissmiss");
-					// Checked again inside the runnable because an earlier posted hide may already
-					// have cleared it.
-					if (reDialog != null) {
-						reDialog.dismiss();
-						reDialog = null;
-					}
+					dialog.dismiss();
 
 				}
 			});

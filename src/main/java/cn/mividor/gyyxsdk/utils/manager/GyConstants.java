@@ -245,6 +245,13 @@ public class GyConstants {
         return gameScreenOrientation;
     }
 
+    /**
+     * 设置当前游戏的横竖屏状态
+     */
+    public static void setGameScreenOrientation(int gameScreenOrientation) {
+        GyConstants.gameScreenOrientation = gameScreenOrientation;
+    }
+
 
     /**
      * 获取当前屏幕的宽度
