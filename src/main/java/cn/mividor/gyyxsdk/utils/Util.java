@@ -158,16 +158,19 @@ public class Util {
 	}
 	
 	/**
-	 * Lines are joined without separators; the reader is closed only if no exception is thrown.
+	 * Lines are joined without separators; the reader is closed even if reading throws.
 	 */
 	static String read(InputStream in) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		BufferedReader bf = new BufferedReader(new InputStreamReader(in),1000);
 		String line;
-		while ((line = bf.readLine()) != null) {
-			sb.append(line);
+		try {
+			while ((line = bf.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			bf.close();
 		}
-		bf.close();
 		return sb.toString();
 
 	}

@@ -473,7 +473,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 			default:
 				break;
 		}
-		hihtFloatAnimation(floatIconToleft,true);
+		hihtFloatAnimation(direction==LEFTTOP||direction==LEFTBOTTOM ? floatIconToleft : floatIconToRight,true);
 	}
 
 	/**

@@ -19,8 +19,7 @@ public class FloatCustToolbar extends RelativeLayout {
     private TextView tvFloatTitleName;
 
     /**
-     * Only this constructor inflates the layout; the one-argument constructor leaves both child
-     * views null.
+     * Inflates the layout and binds both child views; the one-argument constructor comes here too.
      */
     public FloatCustToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,12 +32,8 @@ public class FloatCustToolbar extends RelativeLayout {
         tvFloatTitleName = (TextView) findViewById(RHelper.getIdResIDByName(context, "tv_floatbar_txt"));
     }
 
-    /**
-     * Creating the toolbar this way and then calling any setter throws NullPointerException,
-     * because the child views are only bound in the XML constructor.
-     */
     public FloatCustToolbar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
