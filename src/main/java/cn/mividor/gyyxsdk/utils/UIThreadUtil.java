@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class UIThreadUtil {
 
 	/**
-	 * The single shared wait dialog; null means none is showing or it has been dismissed and must
-	 * be rebuilt.
+	 * The single shared wait dialog; null means none is in use (none was shown, or hideDialog has
+	 * taken it to dismiss) and the next show builds one.
 	 */
 	static Dialog reDialog = null;
 
@@ -82,7 +82,7 @@ public class UIThreadUtil {
 	 * @param context
 	 * @return
 	 */
-	public static Dialog showWaitDialog(Context context) {
+	public static synchronized Dialog showWaitDialog(Context context) {
 
 		// The dialog is reused while reDialog is non-null and belongs to this activity; one left
 		// by another activity, which may have finished, is replaced.
@@ -113,10 +113,11 @@ public class UIThreadUtil {
 	}
 
 	/**
-	 * The dismissal is posted to the UI thread; reDialog is cleared at once, so a show that comes
-	 * before the posted dismissal builds a new dialog instead of reusing the one being dismissed.
+	 * The dismissal is posted to the UI thread; reDialog is cleared at once (under the same lock as
+	 * showWaitDialog, as replies call this from their own threads), so a show that comes before the
+	 * posted dismissal builds a new dialog instead of reusing the one being dismissed.
 	 */
-	public static void hideDialog(Context context) {
+	public static synchronized void hideDialog(Context context) {
 		if (reDialog != null) {
 			final Dialog dialog = reDialog;
 			reDialog = null;
