@@ -124,16 +124,16 @@ public enum UrlEnum {
 		/**
 		 * 用户中心用户日志大数据统计
 		 */
-		UNITYLOGHOST("http://api.mobileunify.example"),
+		UNITYLOGHOST("https://api.mobileunify.example"),
 
 		/**
 		 * 用户中心HOST
 		 */
-		UNITYHOST("http://api.mobileunify.example"),
+		UNITYHOST("https://api.mobileunify.example"),
 		/**
 		 * 用户中心HOST
 		 */
-		UNITYHOST_OLD("http://api.mobile.example");
+		UNITYHOST_OLD("https://api.mobile.example");
 
 		private String domainUrl;
 
