@@ -10,14 +10,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 
 import cn.mividor.extension.common.GySplashScreenDialog;
 import cn.mividor.extension.thirdparty.push.GyyxPushAPI;
+import cn.mividor.extension.util.Aes;
+import cn.mividor.extension.util.FileUtil;
+import cn.mividor.extension.util.JsonUtil;
 import cn.mividor.extension.util.SharePrefHelper;
+import cn.mividor.extension.util.UIThreadUtil;
 import cn.mividor.platform.UnifyRun.Recorder;
+import cn.mividor.platform.module.GyyxSDKExtract;
 
 import com.game.sdk.HuosdkManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -156,6 +168,79 @@ public class GyyxSDKUnifyTest {
         } finally {
             HuosdkManager.setPaid(false);
         }
+    }
+
+    @Test
+    public void rechargeErrorsWhenTheOrderReplyLacksTheOrderNumber() throws Exception {
+        Activity activity = initGame();
+        Services.route("api.mobileunify.example", "/api/v1/sdk/orders", r -> Services.Reply.json(200, "{}"));
+        try {
+            Thread.sleep(2000);
+            assertTrue(recharge(activity, "u1", 6, 1, "order" + System.nanoTime()).errored);
+        } finally {
+            PlatformServices.register();
+        }
+    }
+
+    @Test
+    public void rechargeBeforeAnyRoleDataErrors() throws Exception {
+        Activity activity = initGame();
+        // As after a fresh start: no enter-game log has given a role level yet.
+        Field roleLevel = GyyxSDKExtract.class.getDeclaredField("roleLevel");
+        roleLevel.setAccessible(true);
+        roleLevel.set(GyyxSDKExtract.getInstance(), null);
+        Thread.sleep(2000);
+        Recorder pay = recharge(activity, "u1", 6, 1, "order" + System.nanoTime());
+        assertTrue(pay.errored);
+        assertNull(pay.error);
+    }
+
+    @Test
+    public void waitDialogOfAFinishedScreenIsNotShownOnTheNext() {
+        ActivityController<Activity> finished = Robolectric.buildActivity(Activity.class).setup();
+        UIThreadUtil.showWaitDialog(finished.get());
+        finished.pause().stop().destroy();
+        Activity next = Robolectric.setupActivity(Activity.class);
+        Dialog wait = UIThreadUtil.showWaitDialog(next);
+        assertEquals(next, ((ContextWrapper) wait.getContext()).getBaseContext());
+        UIThreadUtil.hideDialog(next);
+        pump(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void aesEncryptsSoItsDecryptReadsItBack() throws Exception {
+        String fingerprint = "0123456789abcdefghij0123456789abcdefghij1234";
+        assertEquals(fingerprint, Aes.decrypt(Aes.encrypt(fingerprint.getBytes("UTF-8"))));
+    }
+
+    @Test
+    public void aesWithAGivenKeyChainsItsBlocks() throws Exception {
+        byte[] sealed = Aes.encrypt("sixteen byte key".getBytes("UTF-8"),
+                "one 16-byte text".repeat(2).getBytes("UTF-8"));
+        assertFalse(Arrays.equals(Arrays.copyOfRange(sealed, 0, 16), Arrays.copyOfRange(sealed, 16, 32)));
+    }
+
+    @Test
+    public void orderReplyGivesItsExtendParam() {
+        String reply = "{\"data\":{\"gyyxOrderNo\":\"GY1\",\"callBackUrl\":\"https://pay.example/notify\","
+                + "\"extendParam\":\"r1\"}}";
+        assertEquals("r1", JsonUtil.getExtendParam(reply));
+    }
+
+    @Test
+    public void streamIsWrittenToTheFolderAndNameGiven() throws Exception {
+        Activity activity = initGame();
+        File folder = new File(activity.getCacheDir(), "stream");
+        byte[] data = "game package".getBytes("UTF-8");
+        FileUtil.getInstanse().writeStreamToSDCard(folder.getPath() + "/", "part", new ByteArrayInputStream(data));
+        assertArrayEquals(data, Files.readAllBytes(new File(folder, "part").toPath()));
+    }
+
+    @Test
+    public void fileMd5KeepsItsLeadingZero() throws Exception {
+        File file = File.createTempFile("package", ".apk");
+        Files.write(file.toPath(), "package-6".getBytes("UTF-8"));
+        assertEquals("0a73d564b5fa3c041eacdb938ee12974", FileUtil.getMd5ByFile(file));
     }
 
     @Test

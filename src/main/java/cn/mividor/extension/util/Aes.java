@@ -27,7 +27,7 @@ public class Aes {
 	   * @return
 	   */
     public static byte[] encrypt(byte[] clear) throws GeneralSecurityException {
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, cipher
 				.getAlgorithm()),new IvParameterSpec(iv));
 		byte[] encrypted = cipher.doFinal(clear);
@@ -46,7 +46,7 @@ public class Aes {
     public static byte[] encrypt(byte[] raw, byte[] clear) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
 		byte[] encrypted = cipher.doFinal(clear);
 		return encrypted; 

@@ -184,7 +184,7 @@ public class FileUtil {
             // 在sd卡上创建目录
             this.createDIR(path);
             // 在sd卡路径下创建文件
-            file = this.createFile(path + fileName);
+            file = new File(path, fileName);
             output = new FileOutputStream(file);
             byte[] bt = new byte[1024 * 4];
             int length = 0;
@@ -379,7 +379,7 @@ public class FileUtil {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -39,6 +39,6 @@ public class JsonUtil {
     }
     public static String getExtendParam(String json){
         String data = getStringByJson(json,"data");
-        return getStringByJson(data,"callBackUrl");
+        return getStringByJson(data,"extendParam");
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -49,7 +50,7 @@ public class UIThreadUtil {
 	public static Dialog showWaitDialog(Context context)   
     {  
 		LogUtil.e("showWaitDialog");
-		if(reDialog == null){
+		if(reDialog == null || ((ContextWrapper) reDialog.getContext()).getBaseContext() != context){
 			LogUtil.e("showWaitDialog new");
 			reDialog=new Dialog(context, RHelper.getStyleResIDByName(context, "adapter_draw_dialog")); 
 	        reDialog.setContentView(RHelper.getLayoutResIDByName(context, "adapter_dialog_loading"));

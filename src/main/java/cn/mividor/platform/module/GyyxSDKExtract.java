@@ -318,8 +318,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                             roleinfo.setParty_name("");
                             // roleLevel is the value saved by uploadLoginMessage; if that has not
                             // run, or the level is not numeric, Integer.valueOf throws
-                            // NumberFormatException, which the JSONException handler below does
-                            // not catch, so the worker thread ends with no callback.
+                            // NumberFormatException, and the caller gets onError below.
                             roleinfo.setRole_level(Integer.valueOf(roleLevel));
                             roleinfo.setRole_vip(0);
                             roleinfo.setRole_balence(Float.parseFloat("0"));
@@ -372,8 +371,14 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
 
                                 }
                             });
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onError(null);
+                                }
+                            });
                         }
                     }
                 }
