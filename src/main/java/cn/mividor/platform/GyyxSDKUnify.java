@@ -345,7 +345,7 @@ public class GyyxSDKUnify {
 
     public void checkUpdate(GyyxListener gyUpdateListner) {
         MethodLogUtil.checkUpdate();
-        checkUpdate(null, gyUpdateListner);
+        gyyxSDKExtract.checkApkUpdate(context, null, gyUpdateListner);
     }
 
     /**

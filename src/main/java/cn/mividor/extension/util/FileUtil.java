@@ -156,9 +156,14 @@ public class FileUtil {
             fw = new FileWriter(fileDir + fileName, true);
             // 换行-直接写入一个换行符，这样下次追加的时候就不会跟本次写入的内容在同一行了
             fw.write(fileContext + "\n");
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fw.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -193,7 +198,7 @@ public class FileUtil {
             }
             output.flush();
         } catch (IOException e) {
-
+            file = null;
             e.printStackTrace();
         } finally {
             try {
@@ -264,6 +269,7 @@ public class FileUtil {
             File progressFile = new File(FileUtil.getPath() + "/"
                     + DOWNLOADFILE, apkRecordFileName + ".txt");
             progressRaf = new RandomAccessFile(progressFile, "rwd");
+            progressRaf.setLength(0);
             progressRaf.write(apkName.getBytes());
             progressRaf.close();
         } catch (Exception e) {
@@ -285,6 +291,7 @@ public class FileUtil {
                 BufferedReader br = new BufferedReader(new InputStreamReader(
                         fis));
                 String apk = br.readLine();
+                br.close();
                 if (!"".equals(apk) && apk != null) {
                     File apkFile = new File(FileUtil.getPath() + "/"
                             + FoleFILE, apk);
@@ -331,6 +338,7 @@ public class FileUtil {
                 BufferedReader br = new BufferedReader(new InputStreamReader(
                         fis));
                 String apk = br.readLine();
+                br.close();
                 if (!"".equals(apk) && apk != null) {
                     File apkFile = new File(FileUtil.getPath() + "/"
                             + DOWNLOADFILE, apk);

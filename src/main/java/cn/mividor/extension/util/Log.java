@@ -33,7 +33,7 @@ public class Log {
     }
 
     public static void e(String tag, String msg, Throwable tr) {
-        e(tag, msg);
+        android.util.Log.e(tag, msg, tr);
     }
 
     public static void d(String tag, String msg) {
@@ -41,7 +41,7 @@ public class Log {
     }
 
     public static void i(String tag, String msg) {
-        LogUtil.e(tag, msg);
+        LogUtil.i(tag, msg);
     }
 
     public static void e(String tag, String msg) {

@@ -36,9 +36,8 @@ public class LogingView extends RelativeLayout {
 	 * @param context
 	 */
 	public LogingView(Context context) {
-		// Only this constructor skips init, so a view built from code alone has no inflated
-		// layout, no children and no spinner.
 		super(context);
+		init(context);
 	}
 
 	/**

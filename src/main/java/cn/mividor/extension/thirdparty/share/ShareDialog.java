@@ -133,8 +133,7 @@ public class ShareDialog extends Dialog
 	 * Writes into the caller's map, so these keys persist in that map after the dialog closes.
 	 */
 	private void sendShareLogMessage() {
-		// share_type is filled with the share text, the same value as share_content.
-		userLoginMap.put("share_type", this.shareBean.getShareText());
+		userLoginMap.put("share_type", this.shareBean.getShareType().name());
 		userLoginMap.put("share_content", this.shareBean.getShareText());
 		userLoginMap.put("share_channl",this. shareBean.getShareChannl().name());
 		// Runs off the UI thread because the log call goes over the network; failures are only
