@@ -572,6 +572,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 			//uploadflag.apk存在
 			Utils.isUploadGameCallSdkFlag=true;
 			Utils.isDebug=true;
+			LogUtil.uploadGameCallOtherInfo(mConfig,mContext,"init");
 		}
 	}
 
