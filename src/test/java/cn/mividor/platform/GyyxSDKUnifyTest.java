@@ -153,6 +153,7 @@ public class GyyxSDKUnifyTest {
         unify.postEnterGameLog(role(roleId), activity);
         pump(() -> received("/api/v1/sdk/statics/games/entrance", "roleId", roleId));
 
+        Thread.sleep(2000); // past the double-tap guard after another test's recharge
         String unpaidOrder = "order" + System.nanoTime();
         assertEquals("订单支付失败", recharge(activity, "u1", 30, 2, unpaidOrder).error.getString("err_message"));
         assertTrue(received("/api/v1/sdk/orders", "gameOrderNo", unpaidOrder));
