@@ -155,8 +155,9 @@ public class GyyxSDKUnifyTest {
 
         Thread.sleep(2000); // past the double-tap guard after another test's recharge
         String unpaidOrder = "order" + System.nanoTime();
-        assertEquals("订单支付失败", recharge(activity, "u1", 30, 2, unpaidOrder).error.getString("err_message"));
+        assertEquals("订单支付失败", recharge(activity, "u1", 0.1, 3, unpaidOrder).error.getString("err_message"));
         assertTrue(received("/api/v1/sdk/orders", "gameOrderNo", unpaidOrder));
+        assertTrue(received("/api/v1/sdk/orders", "rmb", "0.3"));
 
         Thread.sleep(2000);
         HuosdkManager.setPaid(true);

@@ -29,6 +29,7 @@ import com.game.sdk.listener.OnLoginListener;
 import com.game.sdk.listener.OnLogoutListener;
 import com.game.sdk.listener.OnPaymentListener;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -258,9 +259,10 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                     obligate.put("need_good", "false");
                     // Runs on a worker thread because getPayID blocks until the order reply
                     // arrives; count, price and their product go out as strings, so 2 items at
-                    // 30.0 are sent as "2", "30.0" and "60.0".
+                    // 30.0 are sent as "2", "30.0" and "60.0"; the product is worked out in
+                    // decimal, so 3 at 0.1 is "0.3".
                     JSONObject jsonObject = getPayID(config, order, userInfo.getID(), item, count
-                            + "", price + "", (count * price) + "", notifyUrl, obligate);
+                            + "", price + "", BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(count)) + "", notifyUrl, obligate);
                     if (jsonObject == null) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
