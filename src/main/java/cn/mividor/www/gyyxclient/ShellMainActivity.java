@@ -64,11 +64,11 @@ public class ShellMainActivity extends Activity {
 			}
 
 			@Override
-			public void onError(Bundle arg0) {
+			public void onError(Bundle bundle) {
 			}
 
 			@Override
-			public void onComplete(Bundle arg0) {
+			public void onComplete(Bundle bundle) {
 			}
 
 			@Override
@@ -84,7 +84,7 @@ public class ShellMainActivity extends Activity {
 	private void initEvent() {
 		ivSplash.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//点击开始游戏，调用登录接口
 				GyyxSDKUnify.getInstance().login(ShellMainActivity.this,loginListener);
 			}
@@ -115,7 +115,7 @@ public class ShellMainActivity extends Activity {
 		}
 
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle bundle) {
 			LogUtil.e("初始化成功");
 			//初始化成功后，调用登录接口
 			GyyxSDKUnify.getInstance().login(ShellMainActivity.this, loginListener);
@@ -142,12 +142,12 @@ public class ShellMainActivity extends Activity {
 				LogUtil.e("登录onError="+bundle.getString("err_message"));
 		}
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle bundle) {
 			LogUtil.e("登录成功");
 			
 			// The token from the login result is the only per-user value sent when asking for the
 			// game URL; this assumes the login Bundle is never null.
-			getGameUrl(arg0.getString("token"));
+			getGameUrl(bundle.getString("token"));
 		}
 		public void onCancel() {
 			LogUtil.e("登录");
@@ -249,7 +249,7 @@ public class ShellMainActivity extends Activity {
 				LogUtil.e("注销onError="+bundle.getString("err_message"));
 		}
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle bundle) {
 			LogUtil.e("注销成功");
 		    // Only a completed logout returns to the splash; an error or cancel leaves the game
 		    // page visible.
@@ -265,17 +265,17 @@ public class ShellMainActivity extends Activity {
 	private GyyxListener exitListener = new GyyxListener() {
 
 		@Override
-		public void onException(Exception arg0) {
+		public void onException(Exception e) {
 
 		}
 
 		@Override
-		public void onError(Bundle arg0) {
+		public void onError(Bundle bundle) {
 
 		}
 
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle bundle) {
 			exitCurrentGame();
 		}
 
@@ -438,27 +438,27 @@ public class ShellMainActivity extends Activity {
 				GyyxSDKUnify.getInstance().recharge(ShellMainActivity.this, MyJsonUtil.getDataByJsonKey(data, "userId"), MyJsonUtil.getDataByJsonKey(data, "goodName"), Double.parseDouble(MyJsonUtil.getDataByJsonKey(data, "goodPrice")), Integer.parseInt(MyJsonUtil.getDataByJsonKey(data, "goodCount")), MyJsonUtil.getDataByJsonKey(data, "orderNo"), MyJsonUtil.getDataByJsonKey(data, "gameNotifyUrl"), map,  new GyyxListener() {
 
 							@Override
-							public void onException(Exception arg0) {
+							public void onException(Exception e) {
 							}
 
 							@Override
-							public void onError(Bundle arg0) {
+							public void onError(Bundle bundle) {
 								LogUtil.e("recharge onerror ");
-								if(arg0!=null)
+								if(bundle!=null)
 								{
-									LogUtil.e("error recharge = "+arg0.getString("err_message"));
+									LogUtil.e("error recharge = "+bundle.getString("err_message"));
 								}
 							}
 
 							@Override
-							public void onComplete(Bundle arg0) {
+							public void onComplete(Bundle bundle) {
 								LogUtil.e("recharge onComplete");
-								if(arg0!=null)
+								if(bundle!=null)
 								{
-									LogUtil.e("recharge onComplete orderNo="+arg0.getString("game_order_no"));
+									LogUtil.e("recharge onComplete orderNo="+bundle.getString("game_order_no"));
 									// The page is told about payment only on completion with a
 									// Bundle, and it receives just the game order number.
-									webPreview.callHandler("paySuccess",arg0.getString("game_order_no"), new CallBackFunction() {
+									webPreview.callHandler("paySuccess",bundle.getString("game_order_no"), new CallBackFunction() {
 										@Override
 										public void onCallBack(String data) {
 											LogUtil.e("recharge onCallBack");
@@ -489,13 +489,13 @@ public class ShellMainActivity extends Activity {
 				// 弹出退出确认框
 				cn.mividor.mobile.shell.util.UIThreadUtil.showExitDialog(this, new GyyxListener() {
 					@Override
-					public void onException(Exception arg0) {
+					public void onException(Exception e) {
 					}
 					@Override
-					public void onError(Bundle arg0) {
+					public void onError(Bundle bundle) {
 					}
 					@Override
-					public void onComplete(Bundle arg0) {
+					public void onComplete(Bundle bundle) {
 					 //退出当前游戏
 					 exitCurrentGame();
 					}

@@ -19,8 +19,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Intent intent = this.getIntent();
         // Both a fresh launch and a redelivered intent carry the login result, so each path parses
         // it; the activity holds no state of its own.
@@ -54,12 +54,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void onResp(BaseResp arg0) {
+    public void onResp(BaseResp resp) {
 
     }
 }

@@ -19,8 +19,8 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         payCallBack(getIntent());
     }
 
@@ -44,12 +44,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void onResp(BaseResp arg0) {
+    public void onResp(BaseResp resp) {
 
     }
 }
