@@ -231,7 +231,7 @@ public class ShellInitActivity extends Activity implements QbSdk.PreInitCallback
         LogUtil.e(
                 "onRequestPermissionsResult requestCode" + requestCode + ".res=" + Arrays.toString(grantResults));
         // Only the first entry of grantResults is checked. An empty array (the request was interrupted) counts as denied.
-        if (requestCode == 10000) {
+        if (requestCode == PermissionUtil.MY_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 init();
             } else {
