@@ -46,7 +46,7 @@ public class LogingView extends RelativeLayout {
         //闪烁动画
         Animation an = new AlphaAnimation(1.0f, 0.30f);
         an.setInterpolator(new LinearInterpolator());
-        an.setRepeatCount(-1);
+        an.setRepeatCount(Animation.INFINITE);
         an.setDuration(500);
         an.setFillAfter(true);
 
@@ -57,7 +57,7 @@ public class LogingView extends RelativeLayout {
         anRotate.setInterpolator(new LinearInterpolator());
         anRotate.setDuration(1500);
         anRotate.setFillAfter(true);
-        anRotate.setRepeatCount(-1);
+        anRotate.setRepeatCount(Animation.INFINITE);
 
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(an);
