@@ -32,6 +32,6 @@ public class FloatAnimation extends Animation {
     }
 
     public interface AnimationCallback {
-        void callback(float interpolatedTime, int mStart);
+        void callback(float interpolatedTime, int start);
     }
 }

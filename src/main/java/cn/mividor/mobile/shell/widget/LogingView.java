@@ -17,31 +17,31 @@ public class LogingView extends RelativeLayout {
 
     private RelativeLayout    mlayout = null;
 
-    public LogingView(Context mcontext) {
-        super(mcontext);
-        init(mcontext);
+    public LogingView(Context context) {
+        super(context);
+        init(context);
     }
 
-    public LogingView(Context mcontext, AttributeSet attrs) {
-        super(mcontext, attrs);
-        init(mcontext);
+    public LogingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public LogingView(Context mcontext, AttributeSet attrs, int defStyle) {
-        super(mcontext, attrs, defStyle);
-        init(mcontext);
+    public LogingView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
     }
 
-    private void init(Context mcontext) {
+    private void init(Context context) {
 
         if (mlayout == null) {
-            mlayout = (RelativeLayout) ((LayoutInflater) mcontext
+            mlayout = (RelativeLayout) ((LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                            RHelper.getLayoutResIDByName(mcontext, "flypig_widget_loading"), this);
+                            RHelper.getLayoutResIDByName(context, "flypig_widget_loading"), this);
         }
-        ImageView mLogingImg = (ImageView) mlayout.findViewById(RHelper.getIdResIDByName(mcontext, "rl_wait_content"));
-        RelativeLayout mLayoutContent = (RelativeLayout) mlayout.findViewById(RHelper.getIdResIDByName(mcontext, "rl_loging"));
-        mLayoutContent.setBackgroundResource(RHelper.getDrawableResIDByName(mcontext,"flypig_dialog_wait_window"));
+        ImageView mLogingImg = (ImageView) mlayout.findViewById(RHelper.getIdResIDByName(context, "rl_wait_content"));
+        RelativeLayout mLayoutContent = (RelativeLayout) mlayout.findViewById(RHelper.getIdResIDByName(context, "rl_loging"));
+        mLayoutContent.setBackgroundResource(RHelper.getDrawableResIDByName(context,"flypig_dialog_wait_window"));
 
         //闪烁动画
         Animation an = new AlphaAnimation(1.0f, 0.30f);
