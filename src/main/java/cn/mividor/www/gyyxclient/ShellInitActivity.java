@@ -73,9 +73,9 @@ public class ShellInitActivity extends Activity implements QbSdk.PreInitCallback
     }
 
     private void initView() {
-        mLlProgress = (LinearLayout) findViewById(RHelper.getIdResIDByName(this, "ll_progress"));
-        mTvProgress = (TextView)findViewById(RHelper.getIdResIDByName(this, "tv_progress"));
-        mPbProgress = (ProgressBar)findViewById(RHelper.getIdResIDByName(this, "pb_progress"));
+        mLlProgress = findViewById(RHelper.getIdResIDByName(this, "ll_progress"));
+        mTvProgress = findViewById(RHelper.getIdResIDByName(this, "tv_progress"));
+        mPbProgress = findViewById(RHelper.getIdResIDByName(this, "pb_progress"));
     }
 
     /**

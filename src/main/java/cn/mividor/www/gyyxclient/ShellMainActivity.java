@@ -92,10 +92,10 @@ public class ShellMainActivity extends Activity {
 	}
 
 	private void initView() {
-		webPreview = (BaseWebView) findViewById(RHelper.getIdResIDByName(this, "we_sdk"));
+		webPreview = findViewById(RHelper.getIdResIDByName(this, "we_sdk"));
 		webPreview.setWebChromeClient(new WebChromeClient());
 		webPreview.setActivity(this);
-		ivSplash = (ImageView) findViewById(RHelper.getIdResIDByName(this, "iv_splash"));
+		ivSplash = findViewById(RHelper.getIdResIDByName(this, "iv_splash"));
 	}
 
 	/**

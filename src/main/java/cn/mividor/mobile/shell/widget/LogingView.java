@@ -39,8 +39,8 @@ public class LogingView extends RelativeLayout {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                             RHelper.getLayoutResIDByName(context, "flypig_widget_loading"), this);
         }
-        ImageView mLogingImg = (ImageView) mlayout.findViewById(RHelper.getIdResIDByName(context, "rl_wait_content"));
-        RelativeLayout mLayoutContent = (RelativeLayout) mlayout.findViewById(RHelper.getIdResIDByName(context, "rl_loging"));
+        ImageView mLogingImg = mlayout.findViewById(RHelper.getIdResIDByName(context, "rl_wait_content"));
+        RelativeLayout mLayoutContent = mlayout.findViewById(RHelper.getIdResIDByName(context, "rl_loging"));
         mLayoutContent.setBackgroundResource(RHelper.getDrawableResIDByName(context,"flypig_dialog_wait_window"));
 
         //闪烁动画
