@@ -21,10 +21,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = this.getIntent();
         // Both a fresh launch and a redelivered intent carry the login result, so each path parses
         // it; the activity holds no state of its own.
-        loginCallBack(intent);
+        loginCallBack(getIntent());
     }
 
     @Override
