@@ -73,9 +73,9 @@ public class ShellInitActivity extends Activity implements QbSdk.PreInitCallback
     }
 
     private void initView() {
-        mLlProgress = (LinearLayout) findViewById(RHelper.getIdResIDByName(this, "ll_progress"));
-        mTvProgress = (TextView)findViewById(RHelper.getIdResIDByName(this, "tv_progress"));
-        mPbProgress = (ProgressBar)findViewById(RHelper.getIdResIDByName(this, "pb_progress"));
+        mLlProgress = findViewById(RHelper.getIdResIDByName(this, "ll_progress"));
+        mTvProgress = findViewById(RHelper.getIdResIDByName(this, "tv_progress"));
+        mPbProgress = findViewById(RHelper.getIdResIDByName(this, "pb_progress"));
     }
 
     /**
@@ -231,7 +231,7 @@ public class ShellInitActivity extends Activity implements QbSdk.PreInitCallback
         LogUtil.e(
                 "onRequestPermissionsResult requestCode" + requestCode + ".res=" + Arrays.toString(grantResults));
         // Only the first entry of grantResults is checked. An empty array (the request was interrupted) counts as denied.
-        if (requestCode == 10000) {
+        if (requestCode == PermissionUtil.MY_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 init();
             } else {
