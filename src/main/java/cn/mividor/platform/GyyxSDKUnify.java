@@ -105,19 +105,19 @@ public class GyyxSDKUnify {
         GyyxListener loginListener = new GyyxListener() {
 
             @Override
-            public void onException(Exception arg0) {
-                listener.onException(arg0);
+            public void onException(Exception e) {
+                listener.onException(e);
             }
 
             @Override
-            public void onError(Bundle arg0) {
+            public void onError(Bundle bundle) {
 
-                listener.onError(arg0);
+                listener.onError(bundle);
             }
 
             @Override
-            public void onComplete(Bundle arg0) {
-                listener.onComplete(arg0);
+            public void onComplete(Bundle bundle) {
+                listener.onComplete(bundle);
             }
 
             @Override
@@ -231,19 +231,19 @@ public class GyyxSDKUnify {
         // 中转回调父接口处理
         listener = new GyyxListener() {
             @Override
-            public void onException(Exception arg0) {
-                tempListener.onException(arg0);
+            public void onException(Exception e) {
+                tempListener.onException(e);
             }
 
             @Override
-            public void onError(Bundle arg0) {
-                tempListener.onError(arg0);
+            public void onError(Bundle bundle) {
+                tempListener.onError(bundle);
             }
 
             @Override
-            public void onComplete(Bundle arg0) {
+            public void onComplete(Bundle bundle) {
                 MethodLogUtil.exit(true);
-                tempListener.onComplete(arg0);
+                tempListener.onComplete(bundle);
             }
 
             @Override

@@ -905,18 +905,18 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		gameUpdate.checkUpdateInfo(context, mConfig,mGameCurrentVerison, new GyyxListener() {
 			
 			@Override
-			public void onException(Exception arg0) {
-				listener.onException(arg0);
+			public void onException(Exception e) {
+				listener.onException(e);
 			}
 			
 			@Override
-			public void onError(Bundle arg0) {
-				listener.onError(arg0);
+			public void onError(Bundle bundle) {
+				listener.onError(bundle);
 			}
 			
 			@Override
-			public void onComplete(Bundle arg0) {
-				listener.onComplete(arg0);
+			public void onComplete(Bundle bundle) {
+				listener.onComplete(bundle);
 			}
 
 			@Override

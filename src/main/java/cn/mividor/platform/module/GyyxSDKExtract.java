@@ -503,7 +503,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                     }
 
                     @Override
-                    public void submitFail(String arg0) {
+                    public void submitFail(String msg) {
 
                     }
                 });
