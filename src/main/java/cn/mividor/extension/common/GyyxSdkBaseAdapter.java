@@ -287,7 +287,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	 * @return 返回JSONObject，请求失败时返回null
 	 */
 	protected JSONObject uploadTokenRecord(GyyxConfigParameters config, String token,String userId) {
-		JSONObject jj=null;
+		JSONObject json=null;
 		HashMap<String, String> header = new HashMap<String, String>();
 		header.putAll(LogUtil.getDeviceIDInformation(mContext));
 		header.putAll(LogUtil.getDeciceInformation(mContext));
@@ -309,15 +309,15 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		}else if(restResult.getStatusCode()==200){
 			LogUtil.e("GyyxSdkBaseAdapter uploadTokenRecord 请求服务器成功,code is 200");
 			try {
-				jj=new JSONObject(restResult.getContent());
-				LogUtil.i("GyyxSdkBaseAdapter uploadTokenRecord content json : " + jj.toString());
+				json=new JSONObject(restResult.getContent());
+				LogUtil.i("GyyxSdkBaseAdapter uploadTokenRecord content json : " + json.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else {
 			LogUtil.e("GyyxSdkBaseAdapter uploadTokenRecord 请求服务器失败,code not 200.content:"+restResult.getContent());
 		}
-		return jj;
+		return json;
 	}
 
 	/**
@@ -356,11 +356,11 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	protected JSONObject getPayID(GyyxConfigParameters config,
 			String game_order_no, String user_id, String item,
 			String item_count, String price, String rmb, String url, Map obligate) {
-		JSONObject jj=null;
+		JSONObject json=null;
 		// A rapid repeat tap returns null before any dialog or request, so callers see the same
 		// result as a failed request.
 		if(DateTimeUtil.payIsDoubleClick()){
-			return jj;
+			return json;
 		}
 		LogUtil.e("getPayId showDialog start");
 		UIThreadUtil.runRunable(mContext,new Runnable() {
@@ -426,7 +426,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		} else if (restResult.getStatusCode() == 200) {
 			LogUtil.d("GyyxSdkBaseAdapter getPayID 200 content："+restResult.getContent());
 			try {
-				jj = new JSONObject(restResult.getContent());
+				json = new JSONObject(restResult.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -435,10 +435,10 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 			// "mobilestage.sdk_order_is_processing", and missing fields are swallowed.
 			LogUtil.d("GyyxSdkBaseAdapter getPayID not 200 content："+restResult.getContent());
 			try {
-				JSONObject jj1 = new JSONObject(restResult.getContent());
-				String data = jj1.getString(ChangeParamUtil.getErrorMsgKey());
+				JSONObject errorJson = new JSONObject(restResult.getContent());
+				String data = errorJson.getString(ChangeParamUtil.getErrorMsgKey());
 				try {
-					String subCode = jj1.getString("subCode");
+					String subCode = errorJson.getString("subCode");
 					if("mobilestage.sdk_order_is_processing".equals(subCode)){
 						UIThreadUtil.showToast(mContext,data);
 					}
@@ -449,7 +449,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 				e.printStackTrace();
 			}
 		}
-		return jj;
+		return json;
 	}
 
 	protected void uploadTokenFailCallback(Message msg,Context context){
@@ -501,7 +501,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	@Deprecated
 	public JSONObject getUserID(GyyxConfigParameters config,
 			String token) {
-		JSONObject jj=null;
+		JSONObject json=null;
 		HashMap<String, String> header = new HashMap<String, String>();
 		header.put("i", config.getPlatformIdMd5());
 		header.put("client_id", config.getClientId());
@@ -517,14 +517,14 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		}else if(restResult.getStatusCode()==200){
 			LogUtil.d("getUserID 请求服务器成功");
 			try {
-				jj = new JSONObject(restResult.getContent());
+				json = new JSONObject(restResult.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else{
 			LogUtil.d("getUserID 请求服务器失败，返回状态码非200");
 		}
-		return jj;
+		return json;
 	}
 	/**
 	 * 统一account user_id 兑"老"账号，获取到"老"user_id
@@ -669,10 +669,9 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 			return null;
 		}
 		boolean result[]=new boolean[methods.length];
-		String s = mConfig.getMethodList();
 		// If the method list is not valid JSON, every entry stays false and no upload happens.
 		try {
-			JSONObject jj = new JSONObject(s);
+			JSONObject methodList = new JSONObject(mConfig.getMethodList());
 			for (int i = 0; i < methods.length; i++) {
 				if (methods[i].equals("exit")) {
 					result[i] = isExit();
@@ -680,8 +679,8 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 					result[i] = mConfig.getPlatformIdMd5().equals("267b4dfec0b36ea68479baa4f325868e");
 				} else {
 					// A method missing from the config list or set to null stays false.
-					if (!jj.isNull(methods[i])) {
-						result[i] = jj.getBoolean(methods[i]);
+					if (!methodList.isNull(methods[i])) {
+						result[i] = methodList.getBoolean(methods[i]);
 					}
 				}
 				if(Utils.isUploadGameCallSdkFlag){
@@ -842,7 +841,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	}
 
 	public JSONObject getGyyxLifeFingerprintNetWork() {
-		JSONObject jj=null;
+		JSONObject json=null;
 		HashMap<String, String> header = new HashMap<String, String>();
 		header.put("i",mConfig.getPlatformIdMd5());
 		String md5_extend_id = "0";
@@ -861,14 +860,14 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		} else if (restResult.getStatusCode() == 200) {
 			LogUtil.d("getGyyxLifeFingerprintNetWork 请求服务器成功");
 			try {
-				jj = new JSONObject(restResult.getContent());
+				json = new JSONObject(restResult.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			LogUtil.d("getGyyxLifeFingerprintNetWork 请求服务器失败，返回状态码非200");
 		}
-		return jj;
+		return json;
 	}
 
 	public void resumeGYApp(Activity con) {
