@@ -288,20 +288,20 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	 */
 	protected JSONObject uploadTokenRecord(GyyxConfigParameters config, String token,String userId) {
 		JSONObject json=null;
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.putAll(LogUtil.getDeviceIDInformation(mContext));
-		header.putAll(LogUtil.getDeciceInformation(mContext));
-		header.putAll(LogUtil.getGYInformation(mContext,config));
-		header.put(ChangeParamUtil.getValue("user_id"), userId);
-		header.put(ChangeParamUtil.getValue("token"), token);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.putAll(LogUtil.getDeviceIDInformation(mContext));
+		params.putAll(LogUtil.getDeciceInformation(mContext));
+		params.putAll(LogUtil.getGYInformation(mContext,config));
+		params.put(ChangeParamUtil.getValue("user_id"), userId);
+		params.put(ChangeParamUtil.getValue("token"), token);
 		if (uploadTokenExtendMap != null) {
-			header.put(ChangeParamUtil.getValue("other_params"),
+			params.put(ChangeParamUtil.getValue("other_params"),
 					Utils.getItem(uploadTokenExtendMap, "other_params"));
 		}
-		// The signature is computed over the header built so far, so it must be added after all
+		// The signature is computed over the params built so far, so it must be added after all
 		// other fields.
-		header.putAll(LogUtil.getSignInformation(config.getClientKey(),UrlEnum.UPLOAD_TOKEN.getUri()+"?",header));
-		RestResult restResult = LogUtil.sendHttp(UrlEnum.UPLOAD_TOKEN.getUrl(), header);
+		params.putAll(LogUtil.getSignInformation(config.getClientKey(),UrlEnum.UPLOAD_TOKEN.getUri()+"?",params));
+		RestResult restResult = LogUtil.sendHttp(UrlEnum.UPLOAD_TOKEN.getUrl(), params);
 		// Returns null when there is no content, the status is not 200, or the body is not valid
 		// JSON; the caller treats null as a login failure.
 		if (restResult.getContent()==null) {
@@ -383,42 +383,42 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		}else{
 			description="0";
 		}
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put(ChangeParamUtil.getValue("client_id"), config.getClientId());
-		header.put(ChangeParamUtil.getValue("game_order_no"), game_order_no);
-		header.put(ChangeParamUtil.getValue("user_id"), user_id);
-		header.put("osType", "android");
-		header.put(ChangeParamUtil.getValue("i"), config.getPlatformIdMd5());
-		header.put(ChangeParamUtil.getValue("item"), item);
-		header.put(ChangeParamUtil.getValue("item_count"), item_count);
-		header.put(ChangeParamUtil.getValue("price"), price);
-		header.put(ChangeParamUtil.getValue("rmb"), rmb);
-		header.put(ChangeParamUtil.getValue("server_flag"), serverFlag);
-		header.put(ChangeParamUtil.getNotifyUrlKey(), url);
-		header.put(ChangeParamUtil.getValue("common_param"), description);
-		header.put(ChangeParamUtil.getValue("game_role_id"), Utils.getItem(obligate, "gameRoleID"));
-		header.put(ChangeParamUtil.getValue("game_role_name"), Utils.getItem(obligate, "gameRoleName"));
-		header.put(ChangeParamUtil.getValue("game_role_grade"), Utils.getItem(obligate, "gameRoleGrade"));
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ChangeParamUtil.getValue("client_id"), config.getClientId());
+		params.put(ChangeParamUtil.getValue("game_order_no"), game_order_no);
+		params.put(ChangeParamUtil.getValue("user_id"), user_id);
+		params.put("osType", "android");
+		params.put(ChangeParamUtil.getValue("i"), config.getPlatformIdMd5());
+		params.put(ChangeParamUtil.getValue("item"), item);
+		params.put(ChangeParamUtil.getValue("item_count"), item_count);
+		params.put(ChangeParamUtil.getValue("price"), price);
+		params.put(ChangeParamUtil.getValue("rmb"), rmb);
+		params.put(ChangeParamUtil.getValue("server_flag"), serverFlag);
+		params.put(ChangeParamUtil.getNotifyUrlKey(), url);
+		params.put(ChangeParamUtil.getValue("common_param"), description);
+		params.put(ChangeParamUtil.getValue("game_role_id"), Utils.getItem(obligate, "gameRoleID"));
+		params.put(ChangeParamUtil.getValue("game_role_name"), Utils.getItem(obligate, "gameRoleName"));
+		params.put(ChangeParamUtil.getValue("game_role_grade"), Utils.getItem(obligate, "gameRoleGrade"));
 		if (Utils.isNeedExtendId(config.getPlatformIdMd5())) {
-			header.put(ChangeParamUtil.getValue("md5_extend_id"), config.getExtendId());
+			params.put(ChangeParamUtil.getValue("md5_extend_id"), config.getExtendId());
 		}
 		LogUtil.i("gameType : " + obligate.get("gameType"));
 		// The H5 fields are sent only when gameType is exactly "H5".
 		if(obligate.containsKey("gameType") && obligate.get("gameType").equals("H5")){
 			LogUtil.i("h5CommonParam : " + obligate.get("h5CommonParam"));
-			header.put("h5CommonParam", String.valueOf(obligate.get("h5CommonParam")));
-			header.put("gameType", "H5");
+			params.put("h5CommonParam", String.valueOf(obligate.get("h5CommonParam")));
+			params.put("gameType", "H5");
 		}
-		header.put(ChangeParamUtil.getValue("need_good"), Utils.getItem(obligate, "need_good"));
-		header.put(ChangeParamUtil.getValue("timestamp"), String.valueOf(System.currentTimeMillis() / 1000));
-		header.put(ChangeParamUtil.getValue("sdk_version"), VersionUtil.getVersion());
-		header.put(ChangeParamUtil.getValue("md5_keystore"), MD5.getDigest(Utils.getKeystore(mContext)).toString());
+		params.put(ChangeParamUtil.getValue("need_good"), Utils.getItem(obligate, "need_good"));
+		params.put(ChangeParamUtil.getValue("timestamp"), String.valueOf(System.currentTimeMillis() / 1000));
+		params.put(ChangeParamUtil.getValue("sdk_version"), VersionUtil.getVersion());
+		params.put(ChangeParamUtil.getValue("md5_keystore"), MD5.getDigest(Utils.getKeystore(mContext)).toString());
 		// The signature covers every field added above it, so fields added after this line (such
 		// as sign_type) are not signed; any new signed field must be put before it.
-		header.put(ChangeParamUtil.getValue("sign"), Utils.sign(UrlEnum.GET_RECHAEFE_ORDER.getUri() + "?"+ Utils.signString(header), config.getClientKey(),"UTF-8"));
-		header.put(ChangeParamUtil.getValue("sign_type"), Utils.SIGN_TYPE);
+		params.put(ChangeParamUtil.getValue("sign"), Utils.sign(UrlEnum.GET_RECHAEFE_ORDER.getUri() + "?"+ Utils.signString(params), config.getClientKey(),"UTF-8"));
+		params.put(ChangeParamUtil.getValue("sign_type"), Utils.SIGN_TYPE);
 
-		RestResult restResult = Utils.gyyxApiRequest(UrlEnum.GET_RECHAEFE_ORDER.getRequestType(),UrlEnum.GET_RECHAEFE_ORDER.getUrl(), Utils.encodeQueryString(header));
+		RestResult restResult = Utils.gyyxApiRequest(UrlEnum.GET_RECHAEFE_ORDER.getRequestType(),UrlEnum.GET_RECHAEFE_ORDER.getUrl(), Utils.encodeQueryString(params));
 		// The wait dialog is hidden whether the request succeeded or failed.
 		UIThreadUtil.hideDialog(mContext);
 		if (restResult.getContent() == null) {
@@ -502,16 +502,16 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	public JSONObject getUserID(GyyxConfigParameters config,
 			String token) {
 		JSONObject json=null;
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("i", config.getPlatformIdMd5());
-		header.put("client_id", config.getClientId());
-		header.put("app_id", config.getAppId());
-		header.put("token", token);
-		header.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-		header.put("sdk_version", VersionUtil.getVersion());
-		header.put("sign", Utils.sign("/api/ClientChargeUser/?"+ Utils.signString(header), config.getClientKey(),"UTF-8"));
-		header.put("sign_type", Utils.SIGN_TYPE);
-		RestResult restResult = Utils.gyyxApiRequest("GET", "https://api.mobile.gamesdk.example/api/ClientChargeUser/", Utils.encodeQueryString(header));
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("i", config.getPlatformIdMd5());
+		params.put("client_id", config.getClientId());
+		params.put("app_id", config.getAppId());
+		params.put("token", token);
+		params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+		params.put("sdk_version", VersionUtil.getVersion());
+		params.put("sign", Utils.sign("/api/ClientChargeUser/?"+ Utils.signString(params), config.getClientKey(),"UTF-8"));
+		params.put("sign_type", Utils.SIGN_TYPE);
+		RestResult restResult = Utils.gyyxApiRequest("GET", "https://api.mobile.gamesdk.example/api/ClientChargeUser/", Utils.encodeQueryString(params));
 		if (restResult.getContent()==null ) {
 			LogUtil.d("getUserID 请求服务器失败,未返回状态码");
 		}else if(restResult.getStatusCode()==200){
@@ -537,15 +537,15 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	 */
 	@Deprecated
 	protected String exchangeUserId(GyyxConfigParameters config, String unifyUserId) {
-		HashMap<String, String> header = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		String result = null;
-		header.put("userId", unifyUserId);
-		header.put("client_id", config.getClientId());
-		header.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-		header.put("sdk_version", VersionUtil.getVersion());
-		header.put("sign", Utils.sign("/GatewayUnifyUser/?"+ Utils.signString(header), config.getClientKey(),"UTF-8"));
-		header.put("sign_type", Utils.SIGN_TYPE);
-		RestResult restResult = Utils.gyyxApiRequest("GET", "https://api.mobile.gamesdk.example/GatewayUnifyUser/", Utils.encodeQueryString(header));
+		params.put("userId", unifyUserId);
+		params.put("client_id", config.getClientId());
+		params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+		params.put("sdk_version", VersionUtil.getVersion());
+		params.put("sign", Utils.sign("/GatewayUnifyUser/?"+ Utils.signString(params), config.getClientKey(),"UTF-8"));
+		params.put("sign_type", Utils.SIGN_TYPE);
+		RestResult restResult = Utils.gyyxApiRequest("GET", "https://api.mobile.gamesdk.example/GatewayUnifyUser/", Utils.encodeQueryString(params));
 		if (restResult.getContent()==null ) {
 			LogUtil.d("exchangeUserId 请求服务器失败,未返回状态码");
 		}else if(restResult.getStatusCode()==200){
@@ -842,19 +842,19 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 
 	public JSONObject getGyyxLifeFingerprintNetWork() {
 		JSONObject json=null;
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("i",mConfig.getPlatformIdMd5());
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("i",mConfig.getPlatformIdMd5());
 		String md5_extend_id = "0";
 		if(Utils.isNeedExtendId(mConfig.getPlatformIdMd5())) {
 			md5_extend_id = mConfig.getExtendId();
 		}
-		header.put("md5_extend_id",md5_extend_id);
-		header.put("mac", DeviceInfo.getMacAddr(mContext));
-		header.put("imei", DeviceInfo.getImei(mContext));
-		header.put("ifa", "0");
-		header.put("ifv", "0");
-		header.put("sdk_version", VersionUtil.getVersion());
-		RestResult restResult = Utils.gyyxApiRequest("POST","https://api.mobile.gamesdk.example/api/Device/glfp/", Utils.encodeQueryString(header));
+		params.put("md5_extend_id",md5_extend_id);
+		params.put("mac", DeviceInfo.getMacAddr(mContext));
+		params.put("imei", DeviceInfo.getImei(mContext));
+		params.put("ifa", "0");
+		params.put("ifv", "0");
+		params.put("sdk_version", VersionUtil.getVersion());
+		RestResult restResult = Utils.gyyxApiRequest("POST","https://api.mobile.gamesdk.example/api/Device/glfp/", Utils.encodeQueryString(params));
 		if (restResult.getContent() == null) {
 			LogUtil.d("getGyyxLifeFingerprintNetWork 请求服务器失败,未返回状态码");
 		} else if (restResult.getStatusCode() == 200) {
@@ -943,24 +943,24 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	 */
 	private void crashReportNet(Bundle bundle) {
 		LogUtil.e("GyyxSdkBaseAdapter crashReportNet in crashReportNet");
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put(ChangeParamUtil.getValue("os_type"), "Android");
-		header.put(ChangeParamUtil.getValue("device_model"), bundle.getString("device_name"));
-		header.put(ChangeParamUtil.getValue("os_version"), bundle.getString("os_version"));
-		header.put(ChangeParamUtil.getValue("sdk_version"), bundle.getString("sdk_version"));
-		header.put(ChangeParamUtil.getValue("client_id"), mConfig.getClientId());
-		header.put(ChangeParamUtil.getValue("mac_address"), bundle.getString("mac_address"));
-		header.put(ChangeParamUtil.getValue("imei"), bundle.getString("imei"));
-		header.put(ChangeParamUtil.getValue("ram_space"), bundle.getString("total_memory"));
-		header.put(ChangeParamUtil.getValue("ram_remain_space"), bundle.getString("avaliable_memory"));
-		header.put(ChangeParamUtil.getValue("exception_information"), bundle.getString("stack_trace"));
-		header.put(ChangeParamUtil.getValue("i"), mConfig.getPlatformIdMd5());
-		header.put(ChangeParamUtil.getValue("exception_time"), bundle.getString("exception_time"));
-		header.put(ChangeParamUtil.getValue("timestamp"), String.valueOf(System.currentTimeMillis() / 1000));
-		header.put(ChangeParamUtil.getValue("sdk_version"), VersionUtil.getVersion());
-		header.put(ChangeParamUtil.getValue("sign"), Utils.sign(UrlEnum.EXCEPTION_LOG.getUri() + "?"+ Utils.signString(header), mConfig.getClientKey(),"UTF-8"));
-		header.put(ChangeParamUtil.getValue("sign_type"), Utils.SIGN_TYPE);
-		RestResult restResult = Utils.gyyxApiRequest("POST", UrlEnum.EXCEPTION_LOG.getUrl(), Utils.encodeQueryString(header));
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ChangeParamUtil.getValue("os_type"), "Android");
+		params.put(ChangeParamUtil.getValue("device_model"), bundle.getString("device_name"));
+		params.put(ChangeParamUtil.getValue("os_version"), bundle.getString("os_version"));
+		params.put(ChangeParamUtil.getValue("sdk_version"), bundle.getString("sdk_version"));
+		params.put(ChangeParamUtil.getValue("client_id"), mConfig.getClientId());
+		params.put(ChangeParamUtil.getValue("mac_address"), bundle.getString("mac_address"));
+		params.put(ChangeParamUtil.getValue("imei"), bundle.getString("imei"));
+		params.put(ChangeParamUtil.getValue("ram_space"), bundle.getString("total_memory"));
+		params.put(ChangeParamUtil.getValue("ram_remain_space"), bundle.getString("avaliable_memory"));
+		params.put(ChangeParamUtil.getValue("exception_information"), bundle.getString("stack_trace"));
+		params.put(ChangeParamUtil.getValue("i"), mConfig.getPlatformIdMd5());
+		params.put(ChangeParamUtil.getValue("exception_time"), bundle.getString("exception_time"));
+		params.put(ChangeParamUtil.getValue("timestamp"), String.valueOf(System.currentTimeMillis() / 1000));
+		params.put(ChangeParamUtil.getValue("sdk_version"), VersionUtil.getVersion());
+		params.put(ChangeParamUtil.getValue("sign"), Utils.sign(UrlEnum.EXCEPTION_LOG.getUri() + "?"+ Utils.signString(params), mConfig.getClientKey(),"UTF-8"));
+		params.put(ChangeParamUtil.getValue("sign_type"), Utils.SIGN_TYPE);
+		RestResult restResult = Utils.gyyxApiRequest("POST", UrlEnum.EXCEPTION_LOG.getUrl(), Utils.encodeQueryString(params));
 		LogUtil.e("GyyxSdkBaseAdapter crashReportNet --异常记录-- res="+restResult.getContent());
 		if (restResult.getContent()==null ) {
 			LogUtil.d("GyyxSdkBaseAdapter crashReportNet 请求服务器失败 content="+restResult.getContent());

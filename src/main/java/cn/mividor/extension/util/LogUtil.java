@@ -97,10 +97,10 @@ public class LogUtil {
 	 * 签名并提交（调用线程中执行）
 	 */
 	public static RestResult post(GyyxConfigParameters config, String uri, Map<String, String> params) {
-		HashMap<String, String> header = new HashMap<String, String>(params);
-		header.putAll(getGYInformation(null, config));
-		header.putAll(getSignInformation(config.getClientKey(), uri + "?", header));
-		return sendHttp(UrlEnum.DomainEnum.UNITYLOGHOST.getHOST() + uri, header);
+		HashMap<String, String> signedParams = new HashMap<String, String>(params);
+		signedParams.putAll(getGYInformation(null, config));
+		signedParams.putAll(getSignInformation(config.getClientKey(), uri + "?", signedParams));
+		return sendHttp(UrlEnum.DomainEnum.UNITYLOGHOST.getHOST() + uri, signedParams);
 	}
 
 	private static void uploadGameCall(final GyyxConfigParameters config, String function, final Map<String, String> params) {
