@@ -253,7 +253,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                 @Override
                 public void run() {
                     // 默认为不需要商品编号
-                    final String order_nolast;
+                    final String gyyxOrderNo;
                     // The map passed in by the caller is written to here, so the "need_good" entry
                     // stays in the caller's map after this call.
                     obligate.put("need_good", "false");
@@ -272,13 +272,13 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                         });
                     } else {
                         try {
-                            order_nolast = jsonObject.getString(ChangeParamUtil
+                            gyyxOrderNo = jsonObject.getString(ChangeParamUtil
                                     .getValue("order_no"));
                             final String goodsCode = jsonObject.getString(ChangeParamUtil
                                     .getValue("good_no"));
                             // Without an order number there is nothing to pay against, so the
                             // caller gets onError and the payment screen is never opened.
-                            if (order_nolast == null || order_nolast.length() == 0) {
+                            if (gyyxOrderNo == null || gyyxOrderNo.length() == 0) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -296,7 +296,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                             final CustomPayParam customPayParam = new CustomPayParam();
                             RoleInfo roleinfo = new RoleInfo();
 
-                            customPayParam.setCp_order_id(order_nolast);
+                            customPayParam.setCp_order_id(gyyxOrderNo);
                             // The price sent is the order total, not the unit price: count 3 at
                             // price 6.0 gives "18.0", parsed to 18.0f, while the product count is
                             // still set to 3 separately.
@@ -309,7 +309,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                             customPayParam.setCurrency_name("元宝");
                             // The same order number goes in both the order id and the extra field,
                             // so the payment reply can be matched to it either way.
-                            customPayParam.setExt(order_nolast);
+                            customPayParam.setExt(gyyxOrderNo);
                             roleinfo.setRole_type(5);
                             roleinfo.setServer_id(serverId);
                             roleinfo.setServer_name(serverName);
@@ -346,7 +346,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                                             // not from the price requested.
                                             bundle.putString("game_order_no", order);
                                             bundle.putString("rmb_yuan", info.money + "");
-                                            bundle.putString("gyyx_order_no", order_nolast);
+                                            bundle.putString("gyyx_order_no", gyyxOrderNo);
                                             listener.onComplete(bundle);
                                             Log.d("GYYX_SDK", "充值成功了");
                                         }
