@@ -740,7 +740,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 
 	private void getGyyxLifeFingerForNative(GyyxListener listener) {
 		LogUtil.i("getGyyxLifeFingerForNative start");
-		String fingeriPrint = "";
+		String fingerPrint = "";
 		String timestamp = System.currentTimeMillis() / 1000 + "";
 		// Keeps only the last four digits of the Unix time in seconds, so a timestamp of
 		// 1700001234 contributes "1234" to the fingerprint.
@@ -750,26 +750,26 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		if(Utils.isNeedExtendId(mConfig.getPlatformIdMd5())) {
 			md5_extend_id = mConfig.getExtendId();
 		}
-		String str1 = MD5.sign(mConfig.getPlatformIdMd5() + md5_extend_id,"","UTF-8");
+		String channelHash = MD5.sign(mConfig.getPlatformIdMd5() + md5_extend_id,"","UTF-8");
 		// Takes characters 9 to 28 of the digest, 20 characters in all, so each half of the
 		// fingerprint is 20 characters and the full string is 20 + 20 + 4 = 44 characters before
 		// encryption.
-		str1 = str1.substring(9,29);//从第10位开始，截取20位
+		channelHash = channelHash.substring(9,29);//从第10位开始，截取20位
 		//MD5(mac + imei + ifv)
 		String mac = DeviceInfo.getMacAddr(mContext);
 		String imei = DeviceInfo.getImei(mContext);
 		String ifv = "00";
-		String str2 = MD5.sign(mac + imei + ifv,"","UTF-8");
-		str2 = str2.substring(9,29);//从第10位开始，截取20位
+		String deviceHash = MD5.sign(mac + imei + ifv,"","UTF-8");
+		deviceHash = deviceHash.substring(9,29);//从第10位开始，截取20位
 
 		//拼接
-		fingeriPrint = str1 + str2 + timestamp;
+		fingerPrint = channelHash + deviceHash + timestamp;
 		//aes   Base64
 		String encryStr = null;
 		Bundle bundle = new Bundle();
 		bundle.putString("result", "ok");
 		try {
-			encryStr = Base64.encode(Aes.encrypt(fingeriPrint.getBytes("UTF-8")));
+			encryStr = Base64.encode(Aes.encrypt(fingerPrint.getBytes("UTF-8")));
 			LogUtil.e("------->" + encryStr);
 		} catch (UnsupportedEncodingException | GeneralSecurityException e) {
 			bundle.putString("result", "fail");
