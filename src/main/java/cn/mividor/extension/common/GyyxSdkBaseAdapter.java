@@ -372,13 +372,13 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		LogUtil.e("getPayId showDialog end");
 		String serverFlag;
 		// A missing serverFlag or description is sent as "0" rather than omitted.
-		if (((String)obligate.get("serverFlag"))!=null) {
+		if (obligate.get("serverFlag")!=null) {
 			serverFlag=(String)obligate.get("serverFlag");
 		}else{
 			serverFlag="0";
 		}
 		String description;
-		if (((String)obligate.get("description"))!=null) {
+		if (obligate.get("description")!=null) {
 			description=(String)obligate.get("description");
 		}else{
 			description="0";

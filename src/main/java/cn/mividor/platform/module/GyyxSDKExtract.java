@@ -457,7 +457,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
         roleLevel = (String) extendMap.get("roleLevel");
         // A missing or non-numeric roleLevel throws NumberFormatException here, after the fields
         // above have already been set.
-        int grade = Integer.valueOf(Integer.valueOf(roleLevel));
+        int grade = Integer.valueOf(roleLevel);
     }
 
     @Override

@@ -405,7 +405,7 @@ public class ThreadsDownloadUtil {
 		// Formats to at most two decimals, then parses back; the integer part decides whether a
 		// callback is sent, so listeners get each whole percent at most once.
 		String percent = format.format(((double) currentProgress
-				/ (double) mSumApkLength) * 100);
+				/ mSumApkLength) * 100);
 		double percentDouble = Double.parseDouble(percent);
 		final int intRes = (int) percentDouble;
 		// Reports only when the whole-number percent changes, for example going from 42.7% to
