@@ -1,6 +1,7 @@
 package cn.mividor.extension.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.lang.reflect.Method;
 
@@ -21,7 +22,7 @@ public class PermissionUtil {
             Method method = threadClazz.getMethod("checkSelfPermission", Context.class,String.class);
             // checkSelfPermission为静态方法
             int permissionResult = ((Integer) method.invoke(null, context.getApplicationContext(), permission)).intValue();
-            if(permissionResult == 0){
+            if(permissionResult == PackageManager.PERMISSION_GRANTED){
                 hasPermission = true;
             }else{
                 hasPermission = false;

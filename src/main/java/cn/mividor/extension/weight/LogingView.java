@@ -92,9 +92,8 @@ public class LogingView extends RelativeLayout {
 		// animation init
 		Animation an = new AlphaAnimation(1.0f, 0.3f);
 		an.setInterpolator(new LinearInterpolator());
-		// A repeat count of -1 is Animation.INFINITE, so the fade loops until the view stops its
-		// animation.
-		an.setRepeatCount(-1);
+		// The fade loops until the view stops its animation.
+		an.setRepeatCount(Animation.INFINITE);
 		an.setDuration(500);
 		an.setFillAfter(true);
 
@@ -106,7 +105,7 @@ public class LogingView extends RelativeLayout {
 		an2.setInterpolator(new LinearInterpolator());
 		an2.setDuration(1500);
 		an2.setFillAfter(true);
-		an2.setRepeatCount(-1);
+		an2.setRepeatCount(Animation.INFINITE);
 		
 		// The set is built but not started: only the rotation runs on the image, and the 500 ms
 		// fade is never applied.

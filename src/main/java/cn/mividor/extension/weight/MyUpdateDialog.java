@@ -3,6 +3,7 @@ package cn.mividor.extension.weight;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,8 +25,8 @@ public class MyUpdateDialog extends Dialog {
 		super(context, RHelper.getStyleResIDByName(context, "gyupdatedialog"));
 		this.setContentView(RHelper.getLayoutResIDByName(context,
 				"layout_update_game"));
-		// -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-		this.getWindow().setLayout(-1, -1);
+		// The window fills the screen.
+		this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		mUpdateGamePB = (ProgressBar) this.findViewById(RHelper
 				.getIdResIDByName(context, "pb_updategamepb"));
 		tv_update_pb = (TextView) this.findViewById(RHelper.getIdResIDByName(

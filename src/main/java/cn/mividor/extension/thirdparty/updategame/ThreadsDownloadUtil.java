@@ -169,7 +169,7 @@ public class ThreadsDownloadUtil {
 				if (!receiverIsRunning) {
 					// 注册网络状况监听器
 					counterActionFilter = new IntentFilter(
-							"android.net.conn.CONNECTIVITY_CHANGE");
+							ConnectivityManager.CONNECTIVITY_ACTION);
 					connNetReceiver = new ConnNetReceiver();
 					mContext.registerReceiver(connNetReceiver,
 							counterActionFilter);
