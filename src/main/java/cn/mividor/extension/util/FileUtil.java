@@ -24,7 +24,7 @@ import java.security.MessageDigest;
 public class FileUtil {
     private final static String FOLDERNAME = "GYYX_TEST/"; // 设置文件夹名字
 
-    private static final String FoleFILE = "GYYX_TEST"; // 设置文件夹名字
+    private static final String TESTFILE = "GYYX_TEST"; // 设置文件夹名字
 
     private static final String DOWNLOADFILE = "GYYX_DOWNLOAD"; // 设置文件夹名字
 
@@ -113,7 +113,7 @@ public class FileUtil {
 
     public String getFilePath() {
         String fileDirs = getPath() + "/";
-        fileDir = fileDirs + FoleFILE;
+        fileDir = fileDirs + TESTFILE;
         return fileDir;
     }
 
@@ -168,12 +168,12 @@ public class FileUtil {
     }
 
     public static String getFileNameByEndString(String urlStr) {
-        String[] splitss = urlStr.split("/");
-        String urlEndStr = splitss[splitss.length - 1];
+        String[] urlParts = urlStr.split("/");
+        String urlEndStr = urlParts[urlParts.length - 1];
         // 如果地址中包含字符"=",就把"="后面的字符串作为文件名
         if (urlEndStr.contains("=")) {
-            String[] splitsses = urlEndStr.split("=");
-            urlEndStr = splitsses[splitsses.length - 1];
+            String[] nameParts = urlEndStr.split("=");
+            urlEndStr = nameParts[nameParts.length - 1];
         }
         return urlEndStr;
     }
@@ -294,7 +294,7 @@ public class FileUtil {
                 br.close();
                 if (!"".equals(apk) && apk != null) {
                     File apkFile = new File(FileUtil.getPath() + "/"
-                            + FoleFILE, apk);
+                            + TESTFILE, apk);
                     android.util.Log.e("GYYX_SDK", "安装包存在之外。。。。。。。。apkName=" + apk);
                     if (apkFile.exists()) {
 

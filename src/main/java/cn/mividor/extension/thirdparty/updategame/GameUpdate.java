@@ -228,17 +228,17 @@ public class GameUpdate {
 	 * 外部调用更新方法
 	 * @param context
 	 * @param config
-	 * @param newVersionStr
+	 * @param gameCurrentVersion
 	 *            current game version
 	 * @param gyUpdateListener
 	 *            update lisenter
 	 * @return always true
 	 */
 	public boolean checkUpdateInfo(final Context context,
-			GyyxConfigParameters config, String newVersionStr,
+			GyyxConfigParameters config, String gameCurrentVersion,
 			GyyxListener gyUpdateListener) {
 		this.gyUpdateListener = gyUpdateListener;
-		mGameCurrentVersion = newVersionStr;
+		mGameCurrentVersion = gameCurrentVersion;
 		mConfig = config;
 		mContext = context;
 
@@ -247,9 +247,9 @@ public class GameUpdate {
 		return true;
 	}
 
-	private void parseCheckUpdateInfo(String string) {
+	private void parseCheckUpdateInfo(String content) {
 		try {
-			JSONObject restultContent = new JSONObject(string);
+			JSONObject restultContent = new JSONObject(content);
 			String isSuccess = restultContent.getString("isSuccess");
 			// Only the exact string "false" means no update; any other value, including "true" or
 			// an unexpected one, goes on to read updateContent, downloadUrl and packageMd5, and a

@@ -38,7 +38,7 @@ public class ThreadsDownloadUtil {
 	int tempProgress = -1;
 	boolean receiverIsRunning = false;
 
-	private IntentFilter counterActionFilter;
+	private IntentFilter connectivityFilter;
 	private BroadcastReceiver connNetReceiver;
 	private ThreadPool threadPool;
 
@@ -168,11 +168,11 @@ public class ThreadsDownloadUtil {
 				// previous one finished.
 				if (!receiverIsRunning) {
 					// 注册网络状况监听器
-					counterActionFilter = new IntentFilter(
+					connectivityFilter = new IntentFilter(
 							ConnectivityManager.CONNECTIVITY_ACTION);
 					connNetReceiver = new ConnNetReceiver();
 					mContext.registerReceiver(connNetReceiver,
-							counterActionFilter);
+							connectivityFilter);
 					receiverIsRunning = true;
 				}
 
