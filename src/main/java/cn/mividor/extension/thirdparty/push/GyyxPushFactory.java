@@ -4,13 +4,13 @@ import cn.mividor.extension.thirdparty.IGyyxBaseBean;
 
 public class GyyxPushFactory {
 	public GyyxPushBaseProduct newInstance(IGyyxBaseBean product) {
-		PushBean shareBase = (PushBean) product;
+		PushBean pushBean = (PushBean) product;
 		// Package prefix; the channel's class name is appended to form a fully qualified name for
 		// reflection.
 		String className = "cn.mividor.extension.thirdparty.push.";
-		switch (shareBase.getPushChannel()) {
+		switch (pushBean.getPushChannel()) {
 		case GETUI:
-			className = className + shareBase.getPushChannel().getClassName();
+			className = className + pushBean.getPushChannel().getClassName();
 		// Any other channel leaves only the package prefix, so loading fails and null is returned.
 		default:
 			break;
@@ -18,8 +18,8 @@ public class GyyxPushFactory {
 		GyyxPushBaseProduct baseProduct = null;
 		try {
 			// Needs a public no-argument constructor; every failure is caught and yields null.
-			Class class1 = Class.forName(className);
-			baseProduct = (GyyxPushBaseProduct) class1.newInstance();
+			Class cls = Class.forName(className);
+			baseProduct = (GyyxPushBaseProduct) cls.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,8 +11,8 @@ public class PushReceiver extends BroadcastReceiver {
 	private final int GETUI_GET_MSG_DATA = 10001;
 
 	@Override
-	public void onReceive(Context context, Intent bundle) {
-		Bundle data = bundle.getExtras();
+	public void onReceive(Context context, Intent intent) {
+		Bundle data = intent.getExtras();
 		// A missing "action" extra reads as 0 and falls through to default; missing extras
 		// entirely throw NullPointerException.
 		switch (data.getInt("action")) {

@@ -107,12 +107,12 @@ public class ShareDialog extends Dialog
 			this.dismiss();
 		}else {
 			shareBean.setShareChannl(shareChannl);
-			GyyxShareFactory shaderFactory=GyyxAdapterThirdPartyFactories.getShareFactory();
-			if (shaderFactory==null)
+			GyyxShareFactory shareFactory=GyyxAdapterThirdPartyFactories.getShareFactory();
+			if (shareFactory==null)
 			{
 				onError(ShareError.NOFACTORY);
 			}else {
-				this.shareProduct=shaderFactory.newInstance(shareBean);
+				this.shareProduct=shareFactory.newInstance(shareBean);
 				if (shareProduct==null)
 				{
 					onError(ShareError.NOCHANNEL);
