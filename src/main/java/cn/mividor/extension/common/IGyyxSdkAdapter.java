@@ -55,9 +55,9 @@ public interface IGyyxSdkAdapter {
 	 * 
 	 */
 	public void rechargeGYApp(GyyxConfigParameters mGyyxConfigParameters,
-			String serverId, double money, int productCount,
-			String productName, String callBackInfo, Map sign,
-			Activity loginMainActivity, final GyyxListener defaultlistener);
+			String item, double price, int count,
+			String order, String url, Map obligate,
+			Activity activity, final GyyxListener defaultlistener);
 
 	/**
 	 * 用户中心
