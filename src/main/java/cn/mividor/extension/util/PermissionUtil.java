@@ -18,8 +18,8 @@ public class PermissionUtil {
     public static boolean hasPermission(String permission,Context context) {
         boolean hasPermission = false;
         try {
-            Class<?> threadClazz = Class.forName("android.support.v4.content.ContextCompat");
-            Method method = threadClazz.getMethod("checkSelfPermission", Context.class,String.class);
+            Class<?> contextCompatClass = Class.forName("android.support.v4.content.ContextCompat");
+            Method method = contextCompatClass.getMethod("checkSelfPermission", Context.class,String.class);
             // checkSelfPermission为静态方法
             int permissionResult = ((Integer) method.invoke(null, context.getApplicationContext(), permission)).intValue();
             if(permissionResult == PackageManager.PERMISSION_GRANTED){

@@ -99,20 +99,20 @@ public class LogingView extends RelativeLayout {
 
 		// Pivot at 0.5 of the view's own width and height rotates the image about its centre; one
 		// turn takes 1500 ms.
-		Animation an2 = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF,
+		Animation anRotate = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF,
 				0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 
-		an2.setInterpolator(new LinearInterpolator());
-		an2.setDuration(1500);
-		an2.setFillAfter(true);
-		an2.setRepeatCount(Animation.INFINITE);
+		anRotate.setInterpolator(new LinearInterpolator());
+		anRotate.setDuration(1500);
+		anRotate.setFillAfter(true);
+		anRotate.setRepeatCount(Animation.INFINITE);
 		
 		// The set is built but not started: only the rotation runs on the image, and the 500 ms
 		// fade is never applied.
 		AnimationSet set = new AnimationSet(true);
 		set.addAnimation(an);
-		set.addAnimation(an2);
-		mLogingImg.startAnimation(an2);
+		set.addAnimation(anRotate);
+		mLogingImg.startAnimation(anRotate);
 	}
 
 }
