@@ -287,21 +287,21 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	 * @return 返回JSONObject，请求失败时返回null
 	 */
 	protected JSONObject uploadTokenRecord(GyyxConfigParameters config, String token,String userId) {
-		JSONObject jj=null;
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.putAll(LogUtil.getDeviceIDInformation(mContext));
-		header.putAll(LogUtil.getDeciceInformation(mContext));
-		header.putAll(LogUtil.getGYInformation(mContext,config));
-		header.put(ChangeParamUtil.getValue("user_id"), userId);
-		header.put(ChangeParamUtil.getValue("token"), token);
+		JSONObject json=null;
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.putAll(LogUtil.getDeviceIDInformation(mContext));
+		params.putAll(LogUtil.getDeciceInformation(mContext));
+		params.putAll(LogUtil.getGYInformation(mContext,config));
+		params.put(ChangeParamUtil.getValue("user_id"), userId);
+		params.put(ChangeParamUtil.getValue("token"), token);
 		if (uploadTokenExtendMap != null) {
-			header.put(ChangeParamUtil.getValue("other_params"),
+			params.put(ChangeParamUtil.getValue("other_params"),
 					Utils.getItem(uploadTokenExtendMap, "other_params"));
 		}
-		// The signature is computed over the header built so far, so it must be added after all
+		// The signature is computed over the params built so far, so it must be added after all
 		// other fields.
-		header.putAll(LogUtil.getSignInformation(config.getClientKey(),UrlEnum.UPLOAD_TOKEN.getUri()+"?",header));
-		RestResult restResult = LogUtil.sendHttp(UrlEnum.UPLOAD_TOKEN.getUrl(), header);
+		params.putAll(LogUtil.getSignInformation(config.getClientKey(),UrlEnum.UPLOAD_TOKEN.getUri()+"?",params));
+		RestResult restResult = LogUtil.sendHttp(UrlEnum.UPLOAD_TOKEN.getUrl(), params);
 		// Returns null when there is no content, the status is not 200, or the body is not valid
 		// JSON; the caller treats null as a login failure.
 		if (restResult.getContent()==null) {
@@ -309,15 +309,15 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		}else if(restResult.getStatusCode()==200){
 			LogUtil.e("GyyxSdkBaseAdapter uploadTokenRecord 请求服务器成功,code is 200");
 			try {
-				jj=new JSONObject(restResult.getContent());
-				LogUtil.i("GyyxSdkBaseAdapter uploadTokenRecord content json : " + jj.toString());
+				json=new JSONObject(restResult.getContent());
+				LogUtil.i("GyyxSdkBaseAdapter uploadTokenRecord content json : " + json.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else {
 			LogUtil.e("GyyxSdkBaseAdapter uploadTokenRecord 请求服务器失败,code not 200.content:"+restResult.getContent());
 		}
-		return jj;
+		return json;
 	}
 
 	/**
@@ -356,11 +356,11 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	protected JSONObject getPayID(GyyxConfigParameters config,
 			String game_order_no, String user_id, String item,
 			String item_count, String price, String rmb, String url, Map obligate) {
-		JSONObject jj=null;
+		JSONObject json=null;
 		// A rapid repeat tap returns null before any dialog or request, so callers see the same
 		// result as a failed request.
 		if(DateTimeUtil.payIsDoubleClick()){
-			return jj;
+			return json;
 		}
 		LogUtil.e("getPayId showDialog start");
 		UIThreadUtil.runRunable(mContext,new Runnable() {
@@ -372,53 +372,53 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		LogUtil.e("getPayId showDialog end");
 		String serverFlag;
 		// A missing serverFlag or description is sent as "0" rather than omitted.
-		if (((String)obligate.get("serverFlag"))!=null) {
+		if (obligate.get("serverFlag")!=null) {
 			serverFlag=(String)obligate.get("serverFlag");
 		}else{
 			serverFlag="0";
 		}
 		String description;
-		if (((String)obligate.get("description"))!=null) {
+		if (obligate.get("description")!=null) {
 			description=(String)obligate.get("description");
 		}else{
 			description="0";
 		}
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put(ChangeParamUtil.getValue("client_id"), config.getClientId());
-		header.put(ChangeParamUtil.getValue("game_order_no"), game_order_no);
-		header.put(ChangeParamUtil.getValue("user_id"), user_id);
-		header.put("osType", "android");
-		header.put(ChangeParamUtil.getValue("i"), config.getPlatformIdMd5());
-		header.put(ChangeParamUtil.getValue("item"), item);
-		header.put(ChangeParamUtil.getValue("item_count"), item_count);
-		header.put(ChangeParamUtil.getValue("price"), price);
-		header.put(ChangeParamUtil.getValue("rmb"), rmb);
-		header.put(ChangeParamUtil.getValue("server_flag"), serverFlag);
-		header.put(ChangeParamUtil.getNotifyUrlKey(), url);
-		header.put(ChangeParamUtil.getValue("common_param"), description);
-		header.put(ChangeParamUtil.getValue("game_role_id"), Utils.getItem(obligate, "gameRoleID"));
-		header.put(ChangeParamUtil.getValue("game_role_name"), Utils.getItem(obligate, "gameRoleName"));
-		header.put(ChangeParamUtil.getValue("game_role_grade"), Utils.getItem(obligate, "gameRoleGrade"));
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ChangeParamUtil.getValue("client_id"), config.getClientId());
+		params.put(ChangeParamUtil.getValue("game_order_no"), game_order_no);
+		params.put(ChangeParamUtil.getValue("user_id"), user_id);
+		params.put("osType", "android");
+		params.put(ChangeParamUtil.getValue("i"), config.getPlatformIdMd5());
+		params.put(ChangeParamUtil.getValue("item"), item);
+		params.put(ChangeParamUtil.getValue("item_count"), item_count);
+		params.put(ChangeParamUtil.getValue("price"), price);
+		params.put(ChangeParamUtil.getValue("rmb"), rmb);
+		params.put(ChangeParamUtil.getValue("server_flag"), serverFlag);
+		params.put(ChangeParamUtil.getNotifyUrlKey(), url);
+		params.put(ChangeParamUtil.getValue("common_param"), description);
+		params.put(ChangeParamUtil.getValue("game_role_id"), Utils.getItem(obligate, "gameRoleID"));
+		params.put(ChangeParamUtil.getValue("game_role_name"), Utils.getItem(obligate, "gameRoleName"));
+		params.put(ChangeParamUtil.getValue("game_role_grade"), Utils.getItem(obligate, "gameRoleGrade"));
 		if (Utils.isNeedExtendId(config.getPlatformIdMd5())) {
-			header.put(ChangeParamUtil.getValue("md5_extend_id"), config.getExtendId());
+			params.put(ChangeParamUtil.getValue("md5_extend_id"), config.getExtendId());
 		}
 		LogUtil.i("gameType : " + obligate.get("gameType"));
 		// The H5 fields are sent only when gameType is exactly "H5".
 		if(obligate.containsKey("gameType") && obligate.get("gameType").equals("H5")){
 			LogUtil.i("h5CommonParam : " + obligate.get("h5CommonParam"));
-			header.put("h5CommonParam", String.valueOf(obligate.get("h5CommonParam")));
-			header.put("gameType", "H5");
+			params.put("h5CommonParam", String.valueOf(obligate.get("h5CommonParam")));
+			params.put("gameType", "H5");
 		}
-		header.put(ChangeParamUtil.getValue("need_good"), Utils.getItem(obligate, "need_good"));
-		header.put(ChangeParamUtil.getValue("timestamp"), String.valueOf(System.currentTimeMillis() / 1000));
-		header.put(ChangeParamUtil.getValue("sdk_version"), VersionUtil.getVersion());
-		header.put(ChangeParamUtil.getValue("md5_keystore"), MD5.getDigest(Utils.getKeystore(mContext)).toString());
+		params.put(ChangeParamUtil.getValue("need_good"), Utils.getItem(obligate, "need_good"));
+		params.put(ChangeParamUtil.getValue("timestamp"), String.valueOf(System.currentTimeMillis() / 1000));
+		params.put(ChangeParamUtil.getValue("sdk_version"), VersionUtil.getVersion());
+		params.put(ChangeParamUtil.getValue("md5_keystore"), MD5.getDigest(Utils.getKeystore(mContext)).toString());
 		// The signature covers every field added above it, so fields added after this line (such
 		// as sign_type) are not signed; any new signed field must be put before it.
-		header.put(ChangeParamUtil.getValue("sign"), Utils.sign(UrlEnum.GET_RECHAEFE_ORDER.getUri() + "?"+ Utils.signString(header), config.getClientKey(),"UTF-8"));
-		header.put(ChangeParamUtil.getValue("sign_type"), Utils.SIGN_TYPE);
+		params.put(ChangeParamUtil.getValue("sign"), Utils.sign(UrlEnum.GET_RECHAEFE_ORDER.getUri() + "?"+ Utils.signString(params), config.getClientKey(),"UTF-8"));
+		params.put(ChangeParamUtil.getValue("sign_type"), Utils.SIGN_TYPE);
 
-		RestResult restResult = Utils.gyyxApiRequest(UrlEnum.GET_RECHAEFE_ORDER.getRequestType(),UrlEnum.GET_RECHAEFE_ORDER.getUrl(), Utils.encodeQueryString(header));
+		RestResult restResult = Utils.gyyxApiRequest(UrlEnum.GET_RECHAEFE_ORDER.getRequestType(),UrlEnum.GET_RECHAEFE_ORDER.getUrl(), Utils.encodeQueryString(params));
 		// The wait dialog is hidden whether the request succeeded or failed.
 		UIThreadUtil.hideDialog(mContext);
 		if (restResult.getContent() == null) {
@@ -426,7 +426,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		} else if (restResult.getStatusCode() == 200) {
 			LogUtil.d("GyyxSdkBaseAdapter getPayID 200 content："+restResult.getContent());
 			try {
-				jj = new JSONObject(restResult.getContent());
+				json = new JSONObject(restResult.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -435,10 +435,10 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 			// "mobilestage.sdk_order_is_processing", and missing fields are swallowed.
 			LogUtil.d("GyyxSdkBaseAdapter getPayID not 200 content："+restResult.getContent());
 			try {
-				JSONObject jj1 = new JSONObject(restResult.getContent());
-				String data = jj1.getString(ChangeParamUtil.getErrorMsgKey());
+				JSONObject errorJson = new JSONObject(restResult.getContent());
+				String data = errorJson.getString(ChangeParamUtil.getErrorMsgKey());
 				try {
-					String subCode = jj1.getString("subCode");
+					String subCode = errorJson.getString("subCode");
 					if("mobilestage.sdk_order_is_processing".equals(subCode)){
 						UIThreadUtil.showToast(mContext,data);
 					}
@@ -449,7 +449,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 				e.printStackTrace();
 			}
 		}
-		return jj;
+		return json;
 	}
 
 	protected void uploadTokenFailCallback(Message msg,Context context){
@@ -501,30 +501,30 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	@Deprecated
 	public JSONObject getUserID(GyyxConfigParameters config,
 			String token) {
-		JSONObject jj=null;
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("i", config.getPlatformIdMd5());
-		header.put("client_id", config.getClientId());
-		header.put("app_id", config.getAppId());
-		header.put("token", token);
-		header.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-		header.put("sdk_version", VersionUtil.getVersion());
-		header.put("sign", Utils.sign("/api/ClientChargeUser/?"+ Utils.signString(header), config.getClientKey(),"UTF-8"));
-		header.put("sign_type", Utils.SIGN_TYPE);
-		RestResult restResult = Utils.gyyxApiRequest("GET", "https://api.mobile.gamesdk.example/api/ClientChargeUser/", Utils.encodeQueryString(header));
+		JSONObject json=null;
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("i", config.getPlatformIdMd5());
+		params.put("client_id", config.getClientId());
+		params.put("app_id", config.getAppId());
+		params.put("token", token);
+		params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+		params.put("sdk_version", VersionUtil.getVersion());
+		params.put("sign", Utils.sign("/api/ClientChargeUser/?"+ Utils.signString(params), config.getClientKey(),"UTF-8"));
+		params.put("sign_type", Utils.SIGN_TYPE);
+		RestResult restResult = Utils.gyyxApiRequest("GET", "https://api.mobile.gamesdk.example/api/ClientChargeUser/", Utils.encodeQueryString(params));
 		if (restResult.getContent()==null ) {
 			LogUtil.d("getUserID 请求服务器失败,未返回状态码");
 		}else if(restResult.getStatusCode()==200){
 			LogUtil.d("getUserID 请求服务器成功");
 			try {
-				jj = new JSONObject(restResult.getContent());
+				json = new JSONObject(restResult.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else{
 			LogUtil.d("getUserID 请求服务器失败，返回状态码非200");
 		}
-		return jj;
+		return json;
 	}
 	/**
 	 * 统一account user_id 兑"老"账号，获取到"老"user_id
@@ -537,15 +537,15 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	 */
 	@Deprecated
 	protected String exchangeUserId(GyyxConfigParameters config, String unifyUserId) {
-		HashMap<String, String> header = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		String result = null;
-		header.put("userId", unifyUserId);
-		header.put("client_id", config.getClientId());
-		header.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-		header.put("sdk_version", VersionUtil.getVersion());
-		header.put("sign", Utils.sign("/GatewayUnifyUser/?"+ Utils.signString(header), config.getClientKey(),"UTF-8"));
-		header.put("sign_type", Utils.SIGN_TYPE);
-		RestResult restResult = Utils.gyyxApiRequest("GET", "https://api.mobile.gamesdk.example/GatewayUnifyUser/", Utils.encodeQueryString(header));
+		params.put("userId", unifyUserId);
+		params.put("client_id", config.getClientId());
+		params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+		params.put("sdk_version", VersionUtil.getVersion());
+		params.put("sign", Utils.sign("/GatewayUnifyUser/?"+ Utils.signString(params), config.getClientKey(),"UTF-8"));
+		params.put("sign_type", Utils.SIGN_TYPE);
+		RestResult restResult = Utils.gyyxApiRequest("GET", "https://api.mobile.gamesdk.example/GatewayUnifyUser/", Utils.encodeQueryString(params));
 		if (restResult.getContent()==null ) {
 			LogUtil.d("exchangeUserId 请求服务器失败,未返回状态码");
 		}else if(restResult.getStatusCode()==200){
@@ -669,10 +669,9 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 			return null;
 		}
 		boolean result[]=new boolean[methods.length];
-		String s = mConfig.getMethodList();
 		// If the method list is not valid JSON, every entry stays false and no upload happens.
 		try {
-			JSONObject jj = new JSONObject(s);
+			JSONObject methodList = new JSONObject(mConfig.getMethodList());
 			for (int i = 0; i < methods.length; i++) {
 				if (methods[i].equals("exit")) {
 					result[i] = isExit();
@@ -680,8 +679,8 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 					result[i] = mConfig.getPlatformIdMd5().equals("267b4dfec0b36ea68479baa4f325868e");
 				} else {
 					// A method missing from the config list or set to null stays false.
-					if (!jj.isNull(methods[i])) {
-						result[i] = jj.getBoolean(methods[i]);
+					if (!methodList.isNull(methods[i])) {
+						result[i] = methodList.getBoolean(methods[i]);
 					}
 				}
 				if(Utils.isUploadGameCallSdkFlag){
@@ -741,7 +740,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 
 	private void getGyyxLifeFingerForNative(GyyxListener listener) {
 		LogUtil.i("getGyyxLifeFingerForNative start");
-		String fingeriPrint = "";
+		String fingerPrint = "";
 		String timestamp = System.currentTimeMillis() / 1000 + "";
 		// Keeps only the last four digits of the Unix time in seconds, so a timestamp of
 		// 1700001234 contributes "1234" to the fingerprint.
@@ -751,26 +750,26 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		if(Utils.isNeedExtendId(mConfig.getPlatformIdMd5())) {
 			md5_extend_id = mConfig.getExtendId();
 		}
-		String str1 = MD5.sign(mConfig.getPlatformIdMd5() + md5_extend_id,"","UTF-8");
+		String channelHash = MD5.sign(mConfig.getPlatformIdMd5() + md5_extend_id,"","UTF-8");
 		// Takes characters 9 to 28 of the digest, 20 characters in all, so each half of the
 		// fingerprint is 20 characters and the full string is 20 + 20 + 4 = 44 characters before
 		// encryption.
-		str1 = str1.substring(9,29);//从第10位开始，截取20位
+		channelHash = channelHash.substring(9,29);//从第10位开始，截取20位
 		//MD5(mac + imei + ifv)
 		String mac = DeviceInfo.getMacAddr(mContext);
 		String imei = DeviceInfo.getImei(mContext);
 		String ifv = "00";
-		String str2 = MD5.sign(mac + imei + ifv,"","UTF-8");
-		str2 = str2.substring(9,29);//从第10位开始，截取20位
+		String deviceHash = MD5.sign(mac + imei + ifv,"","UTF-8");
+		deviceHash = deviceHash.substring(9,29);//从第10位开始，截取20位
 
 		//拼接
-		fingeriPrint = str1 + str2 + timestamp;
+		fingerPrint = channelHash + deviceHash + timestamp;
 		//aes   Base64
 		String encryStr = null;
 		Bundle bundle = new Bundle();
 		bundle.putString("result", "ok");
 		try {
-			encryStr = Base64.encode(Aes.encrypt(fingeriPrint.getBytes("UTF-8")));
+			encryStr = Base64.encode(Aes.encrypt(fingerPrint.getBytes("UTF-8")));
 			LogUtil.e("------->" + encryStr);
 		} catch (UnsupportedEncodingException | GeneralSecurityException e) {
 			bundle.putString("result", "fail");
@@ -842,33 +841,33 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	}
 
 	public JSONObject getGyyxLifeFingerprintNetWork() {
-		JSONObject jj=null;
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("i",mConfig.getPlatformIdMd5());
+		JSONObject json=null;
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("i",mConfig.getPlatformIdMd5());
 		String md5_extend_id = "0";
 		if(Utils.isNeedExtendId(mConfig.getPlatformIdMd5())) {
 			md5_extend_id = mConfig.getExtendId();
 		}
-		header.put("md5_extend_id",md5_extend_id);
-		header.put("mac", DeviceInfo.getMacAddr(mContext));
-		header.put("imei", DeviceInfo.getImei(mContext));
-		header.put("ifa", "0");
-		header.put("ifv", "0");
-		header.put("sdk_version", VersionUtil.getVersion());
-		RestResult restResult = Utils.gyyxApiRequest("POST","https://api.mobile.gamesdk.example/api/Device/glfp/", Utils.encodeQueryString(header));
+		params.put("md5_extend_id",md5_extend_id);
+		params.put("mac", DeviceInfo.getMacAddr(mContext));
+		params.put("imei", DeviceInfo.getImei(mContext));
+		params.put("ifa", "0");
+		params.put("ifv", "0");
+		params.put("sdk_version", VersionUtil.getVersion());
+		RestResult restResult = Utils.gyyxApiRequest("POST","https://api.mobile.gamesdk.example/api/Device/glfp/", Utils.encodeQueryString(params));
 		if (restResult.getContent() == null) {
 			LogUtil.d("getGyyxLifeFingerprintNetWork 请求服务器失败,未返回状态码");
 		} else if (restResult.getStatusCode() == 200) {
 			LogUtil.d("getGyyxLifeFingerprintNetWork 请求服务器成功");
 			try {
-				jj = new JSONObject(restResult.getContent());
+				json = new JSONObject(restResult.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			LogUtil.d("getGyyxLifeFingerprintNetWork 请求服务器失败，返回状态码非200");
 		}
-		return jj;
+		return json;
 	}
 
 	public void resumeGYApp(Activity con) {
@@ -905,18 +904,18 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		gameUpdate.checkUpdateInfo(context, mConfig,mGameCurrentVerison, new GyyxListener() {
 			
 			@Override
-			public void onException(Exception arg0) {
-				listener.onException(arg0);
+			public void onException(Exception e) {
+				listener.onException(e);
 			}
 			
 			@Override
-			public void onError(Bundle arg0) {
-				listener.onError(arg0);
+			public void onError(Bundle bundle) {
+				listener.onError(bundle);
 			}
 			
 			@Override
-			public void onComplete(Bundle arg0) {
-				listener.onComplete(arg0);
+			public void onComplete(Bundle bundle) {
+				listener.onComplete(bundle);
 			}
 
 			@Override
@@ -944,24 +943,24 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	 */
 	private void crashReportNet(Bundle bundle) {
 		LogUtil.e("GyyxSdkBaseAdapter crashReportNet in crashReportNet");
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put(ChangeParamUtil.getValue("os_type"), "Android");
-		header.put(ChangeParamUtil.getValue("device_model"), bundle.getString("device_name"));
-		header.put(ChangeParamUtil.getValue("os_version"), bundle.getString("os_version"));
-		header.put(ChangeParamUtil.getValue("sdk_version"), bundle.getString("sdk_version"));
-		header.put(ChangeParamUtil.getValue("client_id"), mConfig.getClientId());
-		header.put(ChangeParamUtil.getValue("mac_address"), bundle.getString("mac_address"));
-		header.put(ChangeParamUtil.getValue("imei"), bundle.getString("imei"));
-		header.put(ChangeParamUtil.getValue("ram_space"), bundle.getString("total_memory"));
-		header.put(ChangeParamUtil.getValue("ram_remain_space"), bundle.getString("avaliable_memory"));
-		header.put(ChangeParamUtil.getValue("exception_information"), bundle.getString("stack_trace"));
-		header.put(ChangeParamUtil.getValue("i"), mConfig.getPlatformIdMd5());
-		header.put(ChangeParamUtil.getValue("exception_time"), bundle.getString("exception_time"));
-		header.put(ChangeParamUtil.getValue("timestamp"), String.valueOf(System.currentTimeMillis() / 1000));
-		header.put(ChangeParamUtil.getValue("sdk_version"), VersionUtil.getVersion());
-		header.put(ChangeParamUtil.getValue("sign"), Utils.sign(UrlEnum.EXCEPTION_LOG.getUri() + "?"+ Utils.signString(header), mConfig.getClientKey(),"UTF-8"));
-		header.put(ChangeParamUtil.getValue("sign_type"), Utils.SIGN_TYPE);
-		RestResult restResult = Utils.gyyxApiRequest("POST", UrlEnum.EXCEPTION_LOG.getUrl(), Utils.encodeQueryString(header));
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ChangeParamUtil.getValue("os_type"), "Android");
+		params.put(ChangeParamUtil.getValue("device_model"), bundle.getString("device_name"));
+		params.put(ChangeParamUtil.getValue("os_version"), bundle.getString("os_version"));
+		params.put(ChangeParamUtil.getValue("sdk_version"), bundle.getString("sdk_version"));
+		params.put(ChangeParamUtil.getValue("client_id"), mConfig.getClientId());
+		params.put(ChangeParamUtil.getValue("mac_address"), bundle.getString("mac_address"));
+		params.put(ChangeParamUtil.getValue("imei"), bundle.getString("imei"));
+		params.put(ChangeParamUtil.getValue("ram_space"), bundle.getString("total_memory"));
+		params.put(ChangeParamUtil.getValue("ram_remain_space"), bundle.getString("avaliable_memory"));
+		params.put(ChangeParamUtil.getValue("exception_information"), bundle.getString("stack_trace"));
+		params.put(ChangeParamUtil.getValue("i"), mConfig.getPlatformIdMd5());
+		params.put(ChangeParamUtil.getValue("exception_time"), bundle.getString("exception_time"));
+		params.put(ChangeParamUtil.getValue("timestamp"), String.valueOf(System.currentTimeMillis() / 1000));
+		params.put(ChangeParamUtil.getValue("sdk_version"), VersionUtil.getVersion());
+		params.put(ChangeParamUtil.getValue("sign"), Utils.sign(UrlEnum.EXCEPTION_LOG.getUri() + "?"+ Utils.signString(params), mConfig.getClientKey(),"UTF-8"));
+		params.put(ChangeParamUtil.getValue("sign_type"), Utils.SIGN_TYPE);
+		RestResult restResult = Utils.gyyxApiRequest("POST", UrlEnum.EXCEPTION_LOG.getUrl(), Utils.encodeQueryString(params));
 		LogUtil.e("GyyxSdkBaseAdapter crashReportNet --异常记录-- res="+restResult.getContent());
 		if (restResult.getContent()==null ) {
 			LogUtil.d("GyyxSdkBaseAdapter crashReportNet 请求服务器失败 content="+restResult.getContent());

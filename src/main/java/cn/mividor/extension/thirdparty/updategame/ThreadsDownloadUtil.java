@@ -38,7 +38,7 @@ public class ThreadsDownloadUtil {
 	int tempProgress = -1;
 	boolean receiverIsRunning = false;
 
-	private IntentFilter counterActionFilter;
+	private IntentFilter connectivityFilter;
 	private BroadcastReceiver connNetReceiver;
 	private ThreadPool threadPool;
 
@@ -168,11 +168,11 @@ public class ThreadsDownloadUtil {
 				// previous one finished.
 				if (!receiverIsRunning) {
 					// 注册网络状况监听器
-					counterActionFilter = new IntentFilter(
-							"android.net.conn.CONNECTIVITY_CHANGE");
+					connectivityFilter = new IntentFilter(
+							ConnectivityManager.CONNECTIVITY_ACTION);
 					connNetReceiver = new ConnNetReceiver();
 					mContext.registerReceiver(connNetReceiver,
-							counterActionFilter);
+							connectivityFilter);
 					receiverIsRunning = true;
 				}
 
@@ -405,7 +405,7 @@ public class ThreadsDownloadUtil {
 		// Formats to at most two decimals, then parses back; the integer part decides whether a
 		// callback is sent, so listeners get each whole percent at most once.
 		String percent = format.format(((double) currentProgress
-				/ (double) mSumApkLength) * 100);
+				/ mSumApkLength) * 100);
 		double percentDouble = Double.parseDouble(percent);
 		final int intRes = (int) percentDouble;
 		// Reports only when the whole-number percent changes, for example going from 42.7% to
