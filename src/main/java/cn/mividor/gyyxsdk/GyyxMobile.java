@@ -39,7 +39,7 @@ public class GyyxMobile {
 		ScreenUtil.initWindowScreen(context);
 		GameParamManager.init(appId, appKey, extendId);
 		UIThreadUtil.showToast(context,"初始化成功！");
-		floatingBar = GyFloatingBar.create(context, 1);
+		floatingBar = GyFloatingBar.create(context, GyConstants.FLOAT_LOCATION_LEFTTOP);
 	}
 	public static GyyxMobile getInstance() {
 		if (gyyxMobile == null) {

@@ -37,7 +37,7 @@ public class UIThreadUtil {
 		ActivityManager myManager = ((ActivityManager) context
 				.getSystemService("activity"));
 		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
-				.getRunningServices(2147483647);
+				.getRunningServices(Integer.MAX_VALUE);
 		for (int i = 0; i < runningService.size(); i++) {
 			if (!((ActivityManager.RunningServiceInfo) runningService.get(i)).service
 					.getClassName().toString().equals(serviceName))

@@ -48,7 +48,7 @@ public class GyFindPasswordInputNewPasswordPresenter extends GyBaseSmsCodePresen
                                     RHelper.getStringResNameByName(mContext, "gy_remind_update_password_success_toast_txt"));
                             // Result code 1 tells the phone-input screen to close too, and that
                             // presenter finishes only on 1.
-                            mFindPasswordNewPasswordView.setFinishResultCodeAndIntent(1, null);
+                            mFindPasswordNewPasswordView.setFinishResultCodeAndIntent(GyConstants.VIEW_FINISH_UPDATE_PASSWORD_SUCCESS_FLAG, null);
                             mFindPasswordNewPasswordView.viewFinish();
                         }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordInputPhoneView;
 import cn.mividor.gyyxsdk.view.interfaces.IGyBaseView;
 
@@ -23,7 +24,7 @@ public class GyFindPasswordInputPhonePresenter extends GyBaseSmsCodePresenter {
      * and requestCode is not checked.
      */
     public void programActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1) {
+        if (resultCode == GyConstants.VIEW_FINISH_UPDATE_PASSWORD_SUCCESS_FLAG) {
             fview.viewFinish();
         }
     }

@@ -8,6 +8,7 @@ import cn.mividor.gyyxsdk.model.GyyxModelListener;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.JsonUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPasswordView;
 
 /**********
@@ -48,7 +49,7 @@ public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter
                         // Result code 2 is what
                         // GyPhoneBindingInputPhonePresenter.programActivityResult treats as
                         // success.
-                        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(2, new Intent());
+                        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(GyConstants.VIEW_FINISH_BINDING_PHONE_FLAG, new Intent());
                         mPhoneBindingInputPasswordView.viewFinish();
                     }
 
@@ -77,7 +78,7 @@ public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter
                         mAccountModel.saveLoginType("phone");
                         // Unlike the account branch, this one opens the real name screen instead
                         // of finishing.
-                        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(2, new Intent());
+                        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(GyConstants.VIEW_FINISH_BINDING_PHONE_FLAG, new Intent());
                         mPhoneBindingInputPasswordView.showRealNameActivity();
                     }
 
@@ -97,7 +98,7 @@ public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter
     public void personNoBinding() {
         // Skipping also returns 2, so the previous screen reports success just as it does after a
         // binding.
-        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(2, new Intent());
+        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(GyConstants.VIEW_FINISH_BINDING_PHONE_FLAG, new Intent());
         mPhoneBindingInputPasswordView.viewFinish();
     }
 

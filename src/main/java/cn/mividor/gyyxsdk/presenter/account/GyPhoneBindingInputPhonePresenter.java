@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPhoneView;
 
 /**********
@@ -68,7 +69,7 @@ public class GyPhoneBindingInputPhonePresenter extends GyBaseSmsCodePresenter {
     public void programActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 2, set by the password screen on binding or skip, counts as success;
         // the request code and data are not read.
-        if (resultCode == 2) {
+        if (resultCode == GyConstants.VIEW_FINISH_BINDING_PHONE_FLAG) {
             programCallBackSuccess();
         }
     }

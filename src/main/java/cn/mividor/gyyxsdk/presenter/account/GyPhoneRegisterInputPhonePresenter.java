@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPhoneView;
 
 /**********
@@ -29,7 +30,7 @@ public class GyPhoneRegisterInputPhonePresenter extends GyBaseSmsCodePresenter {
     public void programActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 1 means registration finished and the data carries the login JSON under
         // "loginResultForJson". A null data with code 1 would throw here.
-        if (resultCode == 1) {
+        if (resultCode == GyConstants.VIEW_FINISH_REGISTER_ACCOUNT_SUCCESS_FLAG) {
             LogUtil.e("注册回来的数据：" + data.getStringExtra("loginResultForJson"));
             programParseLoginedResult(data.getStringExtra("loginResultForJson"), false);
         }

@@ -6,6 +6,7 @@ import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.presenter.BasePresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.utils.manager.ListenerManager;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatAccountCenterView;
 
@@ -64,7 +65,7 @@ public class GyFloatAccountCenterPresenter extends BasePresenter {
     public void programPhoneCenter(int requestCode) {
         // Only request code 10 refreshes the view, and only for phone logins, since only the phone
         // center shows the masked number.
-        if(requestCode == 10){
+        if(requestCode == GyConstants.VIEW_FINISH_BIND_PHONE_BACK_FLAG){
             if(mAccountModel.loadLoginType().equals("phone")){
                 accountCenterView.showPhoneCenter();
                 accountCenterView.showMaskPhoneNumber(mAccountModel.loadPhoneMask());

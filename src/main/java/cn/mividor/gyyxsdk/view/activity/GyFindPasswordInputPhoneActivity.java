@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import cn.mividor.gyyxsdk.presenter.account.GyFindPasswordInputPhonePresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordInputPhoneView;
 import cn.mividor.gyyxsdk.view.widget.GyAccountEditText;
 
@@ -99,7 +100,7 @@ public class GyFindPasswordInputPhoneActivity extends GyBaseActivity implements 
         mFindPasswordInputPhonePresenter.programActivityResult(requestCode, resultCode, data);
 
         // 11: picture verification passed
-        if (11 == resultCode) {
+        if (GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode) {
             // data is read without a null check, so a result of 11 must always carry an Intent
             // with the "cookie" and "code" extras.
             String cookie = data.getStringExtra("cookie");

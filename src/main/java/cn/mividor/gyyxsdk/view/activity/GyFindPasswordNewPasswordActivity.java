@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.presenter.account.GyFindPasswordInputNewPasswordPresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordNewPasswordView;
 import cn.mividor.gyyxsdk.view.widget.GyAccountEditText;
 import cn.mividor.gyyxsdk.view.widget.GyCheckSmsCodeEditText;
@@ -92,7 +93,7 @@ public class GyFindPasswordNewPasswordActivity extends GyBaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 11: picture verification passed
-        if (11 == resultCode) {
+        if (GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode) {
             // As on the first screen, result 11 must come with a non-null Intent holding "cookie"
             // and "code".
             String cookie = data.getStringExtra("cookie");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.mividor.gyyxsdk.presenter.account.GyPhoneBindingInputPasswordPresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPasswordView;
 import cn.mividor.gyyxsdk.view.widget.GyCheckSmsCodeEditText;
 import cn.mividor.gyyxsdk.view.widget.GyPasswordEditText;
@@ -162,7 +163,7 @@ public class GyPhoneBindingInputPasswordActivity extends GyBaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// 11 is the result code read as a completed picture check; any other result, including a
 		// cancel, resends nothing.
-		if(11 == resultCode){
+		if(GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode){
 			// Cookie and code from the picture check go with the same phone or account to request
 			// the SMS again.
 			String cookie = data.getStringExtra("cookie");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.presenter.account.GyPhoneBindingInputPhonePresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPhoneView;
 import cn.mividor.gyyxsdk.view.widget.GyAccountEditText;
 
@@ -100,7 +101,7 @@ public class GyPhoneBindingInputPhoneActivity extends GyBaseActivity implements 
 		super.onActivityResult(requestCode, resultCode, data);
 		// The picture check result resends the SMS for the number that is in the field now, which
 		// may differ from the number first sent if it was edited.
-		if(11 == resultCode){
+		if(GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode){
 			String cookie = data.getStringExtra("cookie");
 			String code = data.getStringExtra("code");
 			mPhoneBindingInputPhonePresenter.personSendSmsNumber(

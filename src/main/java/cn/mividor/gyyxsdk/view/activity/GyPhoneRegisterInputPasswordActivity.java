@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.mividor.gyyxsdk.presenter.account.GyPhoneRegisterInputPasswordPresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPasswordView;
 import cn.mividor.gyyxsdk.view.widget.GyCheckSmsCodeEditText;
 import cn.mividor.gyyxsdk.view.widget.GyPasswordEditText;
@@ -126,7 +127,7 @@ public class GyPhoneRegisterInputPasswordActivity extends GyBaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result 11 from the picture check triggers a resend, with its cookie and code.
-		if(11 == resultCode){
+		if(GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode){
 			String cookie = data.getStringExtra("cookie");
 			String code = data.getStringExtra("code");
 			mPhoneRegisterInputPasswordPresenter.personSendSmsNumber(

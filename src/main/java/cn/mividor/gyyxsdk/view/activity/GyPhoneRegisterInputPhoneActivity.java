@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.mividor.gyyxsdk.presenter.account.GyPhoneRegisterInputPhonePresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPhoneView;
 import cn.mividor.gyyxsdk.view.widget.GyAccountEditText;
 
@@ -138,7 +139,7 @@ public class GyPhoneRegisterInputPhoneActivity extends GyBaseActivity implements
         mPhoneRegisterInputPhonePresenter.programActivityResult(requestCode, 
                 resultCode, data);
         // 11 marks a completed picture check; the resend uses the number in the field now.
-        if(11 == resultCode){
+        if(GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode){
             String cookie = data.getStringExtra("cookie");
             String code = data.getStringExtra("code");
             mPhoneRegisterInputPhonePresenter.personSendSmsNumber(

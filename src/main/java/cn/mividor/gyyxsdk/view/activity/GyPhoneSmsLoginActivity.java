@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import cn.mividor.gyyxsdk.presenter.account.GyPhoneSmsLoginPresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneSmsLoginView;
 import cn.mividor.gyyxsdk.view.widget.GyAccountEditText;
 import cn.mividor.gyyxsdk.view.widget.GyCheckSmsCodeEditText;
@@ -118,7 +119,7 @@ public class GyPhoneSmsLoginActivity extends GyBaseActivity implements IPhoneSms
 		super.onActivityResult(requestCode, resultCode, data);
 		// 11 is the result code set by GyPictureVerificationActivity.CloseActivity; any other
 		// result, including a cancel, sends no SMS.
-		if(11 == resultCode){
+		if(GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode){
 			String cookie = data.getStringExtra("cookie"); 
 			String code = data.getStringExtra("code"); 
 			// Reads the phone field again at this point, so an edit made while the picture screen

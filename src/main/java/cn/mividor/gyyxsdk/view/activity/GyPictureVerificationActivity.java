@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.mividor.gyyxsdk.presenter.account.GyPictureVerificationPresenter;
 import cn.mividor.gyyxsdk.utils.BitmapLoadUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IGyPictureVerificationView;
 import cn.mividor.gyyxsdk.view.widget.GyAccountEditText;
 
@@ -125,7 +126,7 @@ public class GyPictureVerificationActivity extends GyBaseActivity implements
 		// presenter checked.
 		data.putExtra("code", etVerfityCode.getEditTextTxt().trim());
 		// 11 is the value GyPhoneSmsLoginActivity tests for in onActivityResult.
-		setResult(11, data);
+		setResult(GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG, data);
 		finish();
 	}
 

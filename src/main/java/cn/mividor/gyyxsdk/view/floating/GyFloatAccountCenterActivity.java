@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.mividor.gyyxsdk.presenter.floating.GyFloatAccountCenterPresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.activity.GyBaseActivity;
 import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatAccountCenterView;
@@ -130,7 +131,7 @@ public class GyFloatAccountCenterActivity extends GyBaseActivity implements IFlo
                 // Request code 10 matches the one used by showBindPhoneView, so both paths reach
                 // programPhoneCenter with the same code.
                 startActivityForResult(new Intent(GyFloatAccountCenterActivity.this, GyFloatBindPhoneActivity.class),
-                        10);
+                        GyConstants.VIEW_FINISH_BIND_PHONE_BACK_FLAG);
             }
         });
 
@@ -228,7 +229,7 @@ public class GyFloatAccountCenterActivity extends GyBaseActivity implements IFlo
         // A value of "account" makes the bind screen show the modify-password prompt. Any other
         // value, or none, hides it.
         intent.putExtra("gameCenterToModifyPasswordCode", loginType);
-     startActivityForResult(intent, 10);
+     startActivityForResult(intent, GyConstants.VIEW_FINISH_BIND_PHONE_BACK_FLAG);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.presenter.floating.GyFloatBindPhonePresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.activity.GyBaseActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPictureVerificationActivity;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatBindPhoneView;
@@ -124,7 +125,7 @@ public class GyFloatBindPhoneActivity extends GyBaseActivity implements IFloatBi
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of 11 means the picture check passed. The returned cookie and code then go
         // with the SMS request. Any other result, including cancel with null data, is ignored.
-        if (11 == resultCode) {
+        if (GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode) {
             String cookie = data.getStringExtra("cookie");
             String code = data.getStringExtra("code");
             bindPhonePresenter.personSendSmsNumber(etBindPhoneNumber.getText().toString(), cookie, code);

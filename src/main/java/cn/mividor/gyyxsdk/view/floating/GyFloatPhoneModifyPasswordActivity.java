@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.presenter.floating.GyFloatPhoneModifyPasswordPresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.activity.GyBaseActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPictureVerificationActivity;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatPhoneModifyPasswordView;
@@ -116,7 +117,7 @@ public class GyFloatPhoneModifyPasswordActivity extends GyBaseActivity implement
 
         // A resultCode of 11 means the picture check passed. Its cookie and code then go with the
         // SMS request. Other results are ignored.
-        if (11 == resultCode) {
+        if (GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode) {
             String cookie = data.getStringExtra("cookie");
             String code = data.getStringExtra("code");
             phoneModifyPasswordPresenter.personSendSmsNumber(etVerCode.getText().toString(),cookie,code);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.presenter.floating.GyFloatVisitorPositivePhonePresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.activity.GyBaseActivity;
 import cn.mividor.gyyxsdk.view.activity.GyIdentityCheckActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPictureVerificationActivity;
@@ -135,7 +136,7 @@ public class GyFloatVisitorsPositivePhoneActivity extends GyBaseActivity impleme
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 11 is taken as a completed picture check; the result intent must then be
         // non-null, since data is read without a check.
-        if (11 == resultCode ) {
+        if (GyConstants.VIEW_FINISH_PICTURE_VERFITY_BACK_FLAG == resultCode ) {
             String cookie = data.getStringExtra("cookie");
             String code = data.getStringExtra("code");
             // The phone number is read again from the field at this point, so an edit made during

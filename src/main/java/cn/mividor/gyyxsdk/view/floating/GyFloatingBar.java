@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
@@ -143,7 +144,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void createToolbar() {
 		rootContainer = new RelativeLayout(context);
-		rootContainer.setBackgroundColor(0x00000000);
+		rootContainer.setBackgroundColor(Color.TRANSPARENT);
 		rootContainer.setPadding(0, 0, 0, 0);
 		rootContainer.setId(1);
 		
@@ -252,7 +253,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 
 	private void createIcon() {
 		floatIcon = new ImageButton(context);
-		floatIcon.setBackgroundColor(0x00000000);
+		floatIcon.setBackgroundColor(Color.TRANSPARENT);
 		floatIcon.setPadding(0, 0, 0, 0);
 		int drawableId = RHelper.getDrawableResIDByName(context,"flypig_float_image");
 		floatIcon.setImageResource(drawableId);
