@@ -106,9 +106,8 @@ public class ThirdLoginModel extends BaseModel {
     /**
      *  保存QQ登录时 返回的登录值
      */
-    public void saveQQLoginValue(String wxLoginCode){
-        // The parameter name says wx but the value is stored under the QQ login value key.
-        saveSystemData(SharepreferenceEnum.QQ_LOGIN_VALUE,wxLoginCode);
+    public void saveQQLoginValue(String qqLoginValue){
+        saveSystemData(SharepreferenceEnum.QQ_LOGIN_VALUE,qqLoginValue);
     }
 
     /**

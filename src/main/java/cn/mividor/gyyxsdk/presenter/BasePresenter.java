@@ -224,17 +224,17 @@ public class BasePresenter {
     public interface GyIdentityCheckListener {
 
         /*非正式工无实名认证处理*/
-        void noRegularWorkerNoForceRealName(String isSfWorker, String checkRealName,
-                                            String orderId);
+        void noRegularWorkerNoForceRealName(String type, String code,
+                                            String requestType);
 
         /*非正式工强制实名认证处理*/
-        void noRegularWorkerForceRealName(String isSfWorker, String checkRealName, String orderId);
+        void noRegularWorkerForceRealName(String type, String code, String requestType);
 
         /*正式工无实名认证处理*/
-        void regularWorkerNoForceRealName(String isSfWorker, String checkRealName, String orderId);
+        void regularWorkerNoForceRealName(String type, String code, String requestType);
 
         /*正式工强制实名认证处理*/
-        void regularWorkerForceRealName(String isSfWorker, String checkRealName, String orderId);
+        void regularWorkerForceRealName(String type, String code, String requestType);
 
         /*不需要实名认证*/
         void showrechargeActivity();

@@ -238,10 +238,10 @@ public class Util {
 	
 	/**
 	 * validate the string as a phone number, account or password.
-	 * @param context
+	 * @param text
 	 * @return
 	 */
-	public static boolean isVerify(VerificationType type,String context){
+	public static boolean isVerify(VerificationType type,String text){
 		String regularContext = null;
 		switch (type) {
 		case PHONE:
@@ -258,7 +258,7 @@ public class Util {
 			break;
 		}
 		Pattern p = Pattern.compile(regularContext);
-		Matcher m = p.matcher(context);
+		Matcher m = p.matcher(text);
 		return m.matches();
 	}
 	

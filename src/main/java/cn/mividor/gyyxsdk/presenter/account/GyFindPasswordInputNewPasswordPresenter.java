@@ -19,9 +19,9 @@ public class GyFindPasswordInputNewPasswordPresenter extends GyBaseSmsCodePresen
      */
     IFindPasswordNewPasswordView mFindPasswordNewPasswordView;
 
-    public GyFindPasswordInputNewPasswordPresenter(IFindPasswordNewPasswordView mActivity, Context mContext) {
-        super(mActivity, mContext);
-        this.mFindPasswordNewPasswordView = mActivity;
+    public GyFindPasswordInputNewPasswordPresenter(IFindPasswordNewPasswordView findPasswordNewPasswordView, Context mContext) {
+        super(findPasswordNewPasswordView, mContext);
+        this.mFindPasswordNewPasswordView = findPasswordNewPasswordView;
 
     }
 

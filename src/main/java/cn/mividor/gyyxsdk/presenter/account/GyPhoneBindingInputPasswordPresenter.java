@@ -19,9 +19,9 @@ import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPasswordView;
 public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter {
     IPhoneBindingInputPasswordView mPhoneBindingInputPasswordView;
 
-    public GyPhoneBindingInputPasswordPresenter(IPhoneBindingInputPasswordView phoneRegisterInputPasswordView, Context context) {
-        super(phoneRegisterInputPasswordView, context);
-        mPhoneBindingInputPasswordView = phoneRegisterInputPasswordView;
+    public GyPhoneBindingInputPasswordPresenter(IPhoneBindingInputPasswordView phoneBindingInputPasswordView, Context context) {
+        super(phoneBindingInputPasswordView, context);
+        mPhoneBindingInputPasswordView = phoneBindingInputPasswordView;
     }
 
     /**************************

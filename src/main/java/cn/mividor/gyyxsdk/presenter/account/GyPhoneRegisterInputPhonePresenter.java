@@ -17,9 +17,9 @@ import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPhoneView;
 public class GyPhoneRegisterInputPhonePresenter extends GyBaseSmsCodePresenter {
     IPhoneRegisterInputPhoneView mPhoneRegisterInputPhoneView;
 
-    public GyPhoneRegisterInputPhonePresenter(IPhoneRegisterInputPhoneView findPasswordInputPhoneView, Context context) {
-        super(findPasswordInputPhoneView, context);
-        mPhoneRegisterInputPhoneView = findPasswordInputPhoneView;
+    public GyPhoneRegisterInputPhonePresenter(IPhoneRegisterInputPhoneView phoneRegisterInputPhoneView, Context context) {
+        super(phoneRegisterInputPhoneView, context);
+        mPhoneRegisterInputPhoneView = phoneRegisterInputPhoneView;
     }
 
     /**************************

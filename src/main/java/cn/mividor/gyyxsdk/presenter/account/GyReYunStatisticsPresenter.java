@@ -31,7 +31,7 @@ public class GyReYunStatisticsPresenter extends BasePresenter {
     /**
      * 初始化热云统计，成功后打开热云统计开关，失败则关闭
      */
-    public void loadInitThreeStatisticsContent(String url, final String groupID, final String extendID) {
+    public void loadInitThreeStatisticsContent(String appId, final String appKey, final String extendID) {
         // The switch only changes in these callbacks, so until the request answers it keeps
         // whatever value it had before.
         account.initThreeStatistics(new GyyxModelListener() {
@@ -55,7 +55,7 @@ public class GyReYunStatisticsPresenter extends BasePresenter {
             public void onFail(int code, String json) {
                 gyConstants.setReyunSwitch(false);
             }
-        },url,groupID);
+        },appId,appKey);
     }
 
     /**

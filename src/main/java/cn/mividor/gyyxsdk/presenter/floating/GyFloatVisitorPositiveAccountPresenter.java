@@ -94,14 +94,14 @@ public class GyFloatVisitorPositiveAccountPresenter extends
 		programRealNameCheck("pay", new GyIdentityCheckListener() {
 			
 			@Override
-			public void regularWorkerNoForceRealName(String rechargeResult,
-					String entrance, String jumpType) {
+			public void regularWorkerNoForceRealName(String type,
+					String code, String requestType) {
 				
 			}
 			
 			@Override
-			public void regularWorkerForceRealName(String rechargeResult,
-					String entrance, String jumpType) {
+			public void regularWorkerForceRealName(String type,
+					String code, String requestType) {
 			}
 			
 			@Override
@@ -111,17 +111,17 @@ public class GyFloatVisitorPositiveAccountPresenter extends
 			// Both non-regular cases open the same identity check screen, forced or not; the
 			// regular cases and the recharge callback do nothing here.
 			@Override
-			public void noRegularWorkerNoForceRealName(String rechargeResult,
-					String entrance, String jumpType) {
+			public void noRegularWorkerNoForceRealName(String type,
+					String code, String requestType) {
 				//显示识别Dialog
-				positiveAccountView.showIdentityCheckActivity(rechargeResult, entrance, jumpType);
+				positiveAccountView.showIdentityCheckActivity(type, code, requestType);
 			}
 			
 			@Override
-			public void noRegularWorkerForceRealName(String rechargeResult,
-					String entrance, String jumpType) {
+			public void noRegularWorkerForceRealName(String type,
+					String code, String requestType) {
 				//显示强制识别Dialog
-				positiveAccountView.showIdentityCheckActivity(rechargeResult, entrance, jumpType);
+				positiveAccountView.showIdentityCheckActivity(type, code, requestType);
 			}
 		});
 	}

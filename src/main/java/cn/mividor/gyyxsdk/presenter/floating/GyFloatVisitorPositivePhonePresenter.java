@@ -109,11 +109,11 @@ public class GyFloatVisitorPositivePhonePresenter extends
 	}
 	
 	/**
-	 * Used after the picture check, passing its code and token with the same
+	 * Used after the picture check, passing its cookie and code with the same
 	 * "GYSDKVisitorToMember" scene as the direct send.
 	 */
-	public void personSendSmsNumber(final String phoneNum,String picCode,String picToken){
-		super.personSendSmsCode(phoneNum, "GYSDKVisitorToMember",picCode,picToken);
+	public void personSendSmsNumber(final String phoneNum,String cookie,String code){
+		super.personSendSmsCode(phoneNum, "GYSDKVisitorToMember",cookie,code);
 	}
 	
 	/**
@@ -124,14 +124,14 @@ public class GyFloatVisitorPositivePhonePresenter extends
 		programRealNameCheck("pay", new GyIdentityCheckListener() {
 			
 			@Override
-			public void regularWorkerNoForceRealName(String rechargeResult,
-					String entrance, String jumpType) {
+			public void regularWorkerNoForceRealName(String type,
+					String code, String requestType) {
 				
 			}
 			
 			@Override
-			public void regularWorkerForceRealName(String rechargeResult,
-					String entrance, String jumpType) {
+			public void regularWorkerForceRealName(String type,
+					String code, String requestType) {
 			}
 			
 			@Override
@@ -139,17 +139,17 @@ public class GyFloatVisitorPositivePhonePresenter extends
 			}
 			
 			@Override
-			public void noRegularWorkerNoForceRealName(String rechargeResult,
-					String entrance, String jumpType) {
+			public void noRegularWorkerNoForceRealName(String type,
+					String code, String requestType) {
 				//显示识别Dialog
-				positivePhoneView.showIdentityCheckActivity(rechargeResult, entrance, jumpType);
+				positivePhoneView.showIdentityCheckActivity(type, code, requestType);
 			}
 			
 			@Override
-			public void noRegularWorkerForceRealName(String rechargeResult,
-					String entrance, String jumpType) {
+			public void noRegularWorkerForceRealName(String type,
+					String code, String requestType) {
 				//显示强制识别Dialog
-				positivePhoneView.showIdentityCheckActivity(rechargeResult, entrance, jumpType);
+				positivePhoneView.showIdentityCheckActivity(type, code, requestType);
 			}
 		});
 	}

@@ -58,14 +58,14 @@ public class GyRechargePresenter extends BasePresenter {
 	/**
 	 * 充值
 	 */
-	public void personRecharge(final String mCurrentRechargeItem) {
-		if (TextUtils.isEmpty(mCurrentRechargeItem)) {
+	public void personRecharge(final String rechargeType) {
+		if (TextUtils.isEmpty(rechargeType)) {
 			mRechargeView.showToastMsg(RHelper
 					.getStringResNameByName(mContext,
 							"gy_remind_recharge_type_no_selected_txt"));
 			return;
 		}
-		if (mCurrentRechargeItem.equals("alipay")) {
+		if (rechargeType.equals("alipay")) {
 
 			mRechargeModel.loadGyyxOrderByAlipay(new GyyxModelListener() {
 
@@ -95,7 +95,7 @@ public class GyRechargePresenter extends BasePresenter {
 					bundle.getString("PAY_SERVER_FLAG"), mGoodName,
 					mGoodNum);
 
-		} else if (mCurrentRechargeItem.equals("weixinpay")) {
+		} else if (rechargeType.equals("weixinpay")) {
 			mRechargeModel.loadGyyxOrderByWx(new GyyxModelListener() {
 				@Override
 				public void onSuccess(String json) {
@@ -129,11 +129,11 @@ public class GyRechargePresenter extends BasePresenter {
 	/**
 	 * 回调充值失败
 	 * 
-	 * @param mErrorMsg
+	 * @param errorMsg
 	 */
-	public void programCallBackRechargeFailed(String mErrorMsg) {
+	public void programCallBackRechargeFailed(String errorMsg) {
 		// Reports the error to the game's recharge listener first, then closes the screen.
-		GyyxError mGyyxError = new GyyxError(mErrorMsg);
+		GyyxError mGyyxError = new GyyxError(errorMsg);
 		ListenerManager.getRechargeListener().onError(mGyyxError);
 		mRechargeView.viewFinish();
 	}

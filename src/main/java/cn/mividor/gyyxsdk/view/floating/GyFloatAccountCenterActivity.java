@@ -206,11 +206,11 @@ public class GyFloatAccountCenterActivity extends GyBaseActivity implements IFlo
     /**
      * 显示第三账号登录界面
      *
-     * @param string
+     * @param accountName
      */
     @Override
-    public void showThirdCenter(String string) {
-        tvAccount.setText(string);
+    public void showThirdCenter(String accountName) {
+        tvAccount.setText(accountName);
         tvBindPhone.setVisibility(View.GONE);
         // INVISIBLE keeps the row's space in the layout, while the bind-phone link uses GONE and
         // frees its space.

@@ -21,19 +21,19 @@ public interface IFloatAccountCenterView extends IGyBaseView {
     /**
      * 点击修改密码事件
      */
-    void showModifyPasswordView(String phoneNumber);
+    void showModifyPasswordView(String bindPhoneType);
 
     /**
      * 点击绑定手机号码事件
      */
-    void showBindPhoneView(String phoneNumber);
+    void showBindPhoneView(String loginType);
 
     /**
      * 跳转第三方账号中心界面
      *
-     * @param mCheckUserName
+     * @param accountName
      */
-    void showThirdCenter(String mCheckUserName);
+    void showThirdCenter(String accountName);
 
     /**
      * "请尽快设置密码"提醒显示

@@ -2,7 +2,7 @@ package cn.mividor.gyyxsdk.view.interfaces;
 
 /**
  * Converting a visitor account to a regular one by account name. Real-name checking receives the
- * login result, random key and phone number together.
+ * login type, the real-name code and the request type together.
  */
 public interface IFloatVisitorsPositiveAccountView extends IGyBaseView {
 
@@ -19,7 +19,7 @@ public interface IFloatVisitorsPositiveAccountView extends IGyBaseView {
     /**
      * 跳转实名验证
      */
-    void showIdentityCheckActivity(String loginResult, String randomKey, String phoneNumber);
+    void showIdentityCheckActivity(String type, String code, String requestType);
 
     /**
      * 下一步

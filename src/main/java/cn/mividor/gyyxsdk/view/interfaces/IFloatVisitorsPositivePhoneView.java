@@ -9,7 +9,7 @@ public interface IFloatVisitorsPositivePhoneView extends ISendSmsCodeFunctionVie
     /**
      * 跳转实名验证
      */
-    void showIdentityCheckActivity(String loginResult, String randomKey, String phoneNumber);
+    void showIdentityCheckActivity(String type, String code, String requestType);
 
     /**
      * 下一步

@@ -14,10 +14,10 @@ public interface IGyRealNameCheckRechargeActivity extends IGyBaseView {
     /**
      * 展示实名信息输入Acitvity
      */
-    void showIdentityCheckActivity(String username, String idCardNumber, String phoneNumber);
+    void showIdentityCheckActivity(String type, String code, String requestType);
 
     /**
      * 展示工人Activity
      */
-    void showRegularWorkerActivity(String token, String loginRecordAccessToken, String orderNumber);
+    void showRegularWorkerActivity(String type, String code, String requestType);
 }

@@ -6,8 +6,8 @@ package cn.mividor.gyyxsdk.view.interfaces;
 
 public interface ISendSmsCodeFunctionView extends IGyBaseView {
     /**
-     * Called once the code is sent; passes the user name and random number on for the next step.
+     * Called once the code is sent; passes the phone or account and the masked phone on for the next step.
      */
-    void sendedSmsCodeSuccess(String userName, String randNum);
+    void sendedSmsCodeSuccess(String phoneOrAccount, String phoneMask);
 
 }
