@@ -63,8 +63,8 @@ public class BasePresenter {
         // instance.
         for (Field f : fields) {
             f.setAccessible(true);
-            String modelName2 = f.getGenericType().toString();
-            if (modelName2.contains("cn.mividor.gyyxsdk.model") && modelName2.contains(modelName)) {
+            String fieldTypeName = f.getGenericType().toString();
+            if (fieldTypeName.contains("cn.mividor.gyyxsdk.model") && fieldTypeName.contains(modelName)) {
                 f.set(this, model);
 
             }

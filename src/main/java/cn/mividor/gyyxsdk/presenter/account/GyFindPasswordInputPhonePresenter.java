@@ -10,12 +10,12 @@ import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordInputPhoneView;
 import cn.mividor.gyyxsdk.view.interfaces.IGyBaseView;
 
 public class GyFindPasswordInputPhonePresenter extends GyBaseSmsCodePresenter {
-    IFindPasswordInputPhoneView fview;
+    IFindPasswordInputPhoneView mFindPasswordInputPhoneView;
     IGyBaseView mGyBaseView;
 
     public GyFindPasswordInputPhonePresenter(IFindPasswordInputPhoneView view, Context context) {
         super(view, context);
-        this.fview = view;
+        this.mFindPasswordInputPhoneView = view;
 
     }
 
@@ -25,20 +25,20 @@ public class GyFindPasswordInputPhonePresenter extends GyBaseSmsCodePresenter {
      */
     public void programActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == GyConstants.VIEW_FINISH_UPDATE_PASSWORD_SUCCESS_FLAG) {
-            fview.viewFinish();
+            mFindPasswordInputPhoneView.viewFinish();
         }
     }
 
     public void personSendSmsCode(final String phoneOrAccount) {
         if (TextUtils.isEmpty(phoneOrAccount)) {
-            fview.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_remind_account_or_phone_toast_txt"));
+            mFindPasswordInputPhoneView.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_remind_account_or_phone_toast_txt"));
         } else {
             super.personPictureVerfityCodeType(phoneOrAccount, new SwitchTypeListener() {
                 @Override
                 public void isSwitchType(String isSwitchType) {
                     //若为true，弹出图形验证码框，否则直接发送验证码
                     if ("true".equals(isSwitchType)) {
-                        fview.showPictureVerificationView();
+                        mFindPasswordInputPhoneView.showPictureVerificationView();
                     } else {
                         // The four-argument call goes to the base overload with no picture code.
                         personSendSmsCode(phoneOrAccount, "GYSDKFindPassWord",null,null);

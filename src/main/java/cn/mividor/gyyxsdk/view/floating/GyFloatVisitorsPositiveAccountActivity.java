@@ -104,7 +104,7 @@ public class GyFloatVisitorsPositiveAccountActivity extends GyBaseActivity
             @Override
             public void onClick(View v) {
                 //跳转到手机号转正页面
-                startToFloatVisitorsPositiveAccountActivity();
+                startToFloatVisitorsPositivePhoneActivity();
             }
         });
     }
@@ -193,7 +193,7 @@ public class GyFloatVisitorsPositiveAccountActivity extends GyBaseActivity
         viewFinish();
     }
 
-    private void startToFloatVisitorsPositiveAccountActivity(){
+    private void startToFloatVisitorsPositivePhoneActivity(){
         // All three real-name extras are carried over so the phone page makes the same back and
         // next decisions; the recharge bundle goes only in the pay flow.
         Intent intent = new Intent(GyFloatVisitorsPositiveAccountActivity.this,GyFloatVisitorsPositivePhoneActivity.class);

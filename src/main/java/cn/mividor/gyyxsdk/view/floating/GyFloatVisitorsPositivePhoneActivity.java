@@ -105,11 +105,11 @@ public class GyFloatVisitorsPositivePhoneActivity extends GyBaseActivity impleme
             @Override
             public void onClick(View v) {
                 /*跳转到游客账号转正账号密码界面*/
-                Intent intent1 = new Intent(GyFloatVisitorsPositivePhoneActivity.this, GyFloatVisitorsPositiveAccountActivity.class);
+                Intent accountIntent = new Intent(GyFloatVisitorsPositivePhoneActivity.this, GyFloatVisitorsPositiveAccountActivity.class);
                 // The real-name extras and the recharge bundle go along, so the account page makes
                 // the same back and next decisions.
-                intent1.putExtras(getIntent());
-                startActivityForResult(intent1, 0);
+                accountIntent.putExtras(getIntent());
+                startActivityForResult(accountIntent, 0);
                 finish();
             }
         });

@@ -114,8 +114,8 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 			floatIconToleft += 30;
 			floatIconToRight -= 30;
 		}
-		int drawableId = RHelper.getDimenResIDByName(context,"gy_float_iconsize");
-		iconSize = (int) context.getResources().getDimension(drawableId);
+		int dimenId = RHelper.getDimenResIDByName(context,"gy_float_iconsize");
+		iconSize = (int) context.getResources().getDimension(dimenId);
 		LogUtil.i("iconSize is :"+iconSize);
 		iconDipSize = px2dip(context,iconSize);
 		setPadding(0, 0, 0, 0);
@@ -270,15 +270,15 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 				// which are 0, and the open state uses the edge offsets.
 				if(!isToolbarVisible){
 					if(direction==LEFTTOP||direction==LEFTBOTTOM){
-						hihtFloatAnimation(floatIconToLeftHas,false);
+						hideFloatAnimation(floatIconToLeftHas,false);
 					}else{
-						hihtFloatAnimation(floatIconToRightHas,false);
+						hideFloatAnimation(floatIconToRightHas,false);
 					}
 				}else{
 					if(direction==LEFTTOP||direction==LEFTBOTTOM){
-						hihtFloatAnimation(floatIconToleft,false);
+						hideFloatAnimation(floatIconToleft,false);
 					}else{
-						hihtFloatAnimation(floatIconToRight,false);
+						hideFloatAnimation(floatIconToRight,false);
 					}
 				}
 				toggleState();
@@ -390,18 +390,18 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 			// Sets the final x at once. AnimationBack then also drives x frame by frame and drags
 			// the toolbar along.
 			iconParams.x = screenWidth - iconSize;
-			FloatAnimation wdAnimation = new FloatAnimation(new AnimationBack(), (int)x);
-			floatIcon.startAnimation(wdAnimation);
-			wdAnimation.setAnimationListener(new Animation.AnimationListener() {
+			FloatAnimation windowAnimation = new FloatAnimation(new AnimationBack(), (int)x);
+			floatIcon.startAnimation(windowAnimation);
+			windowAnimation.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation ani) {
+				public void onAnimationStart(Animation animation) {
 				}
 				@Override
-				public void onAnimationRepeat(Animation ani) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 				@Override
-				public void onAnimationEnd(Animation anim) {
-					hihtFloatAnimation(floatIconToRight, false);
+				public void onAnimationEnd(Animation animation) {
+					hideFloatAnimation(floatIconToRight, false);
 				}
 			});
 		} else {
@@ -418,7 +418,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 				}
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					hihtFloatAnimation(floatIconToleft, false);
+					hideFloatAnimation(floatIconToleft, false);
 				}});
 		}
 	}
@@ -474,7 +474,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 			default:
 				break;
 		}
-		hihtFloatAnimation(direction==LEFTTOP||direction==LEFTBOTTOM ? floatIconToleft : floatIconToRight,true);
+		hideFloatAnimation(direction==LEFTTOP||direction==LEFTBOTTOM ? floatIconToleft : floatIconToRight,true);
 	}
 
 	/**
@@ -482,7 +482,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 	 * from px to dp, and fill-after keeps it at the end offset. Calls with false start no
 	 * animation.
 	 */
-	private void hihtFloatAnimation(Float location,boolean isCreat){
+	private void hideFloatAnimation(Float location,boolean isCreat){
 		if(isCreat){
 			TranslateAnimation translateAnim = new TranslateAnimation(
 					TranslateAnimation.ABSOLUTE, 0f, 
@@ -543,9 +543,9 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 			if(this.rootContainer.getParent()==null) windowManager.addView(this.rootContainer, toolBarParams);
 			if(this.getParent()==null) windowManager.addView(this, iconParams);
 			if(direction==LEFTTOP||direction==LEFTBOTTOM){
-				hihtFloatAnimation(floatIconToleft,false);
+				hideFloatAnimation(floatIconToleft,false);
 			}else{
-				hihtFloatAnimation(floatIconToRight,false);
+				hideFloatAnimation(floatIconToRight,false);
 			}
 
 		}
@@ -615,25 +615,25 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 				rlFloatRoot.startAnimation(animation);
 			}else{
 				//执行消失动画
-				ScaleAnimation animatio = new ScaleAnimation(
+				ScaleAnimation animation = new ScaleAnimation(
 						1f, 0f,
 						1f, 1f,
 						mToolbarWidth,0f);
-				animatio.setDuration(250);
-				animatio.setInterpolator(new AnticipateOvershootInterpolator());
-				animatio.setAnimationListener(new Animation.AnimationListener() {
-					public void onAnimationStart(Animation animan) {
+				animation.setDuration(250);
+				animation.setInterpolator(new AnticipateOvershootInterpolator());
+				animation.setAnimationListener(new Animation.AnimationListener() {
+					public void onAnimationStart(Animation animation) {
 					}
 
-					public void onAnimationRepeat(Animation antion) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 
-					public void onAnimationEnd(Animation anima) {
+					public void onAnimationEnd(Animation animation) {
 						presenter.hideRightFloatToolBar();
 
 					}
 				});
-				rlFloatRoot.startAnimation(animatio);
+				rlFloatRoot.startAnimation(animation);
 
 			}
 		}

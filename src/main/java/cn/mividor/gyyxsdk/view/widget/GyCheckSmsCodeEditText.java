@@ -109,7 +109,7 @@ public class GyCheckSmsCodeEditText extends RelativeLayout {
      */
     public void startTimer() {
         mBtnSendSmsCode.setClickable(false);
-        compareCheckCodeBtn();
+        startCountDown();
     }
 
     class MyTimer extends TimerTask {
@@ -141,7 +141,7 @@ public class GyCheckSmsCodeEditText extends RelativeLayout {
     /**
      * 启动倒计时,每秒更新按钮
      */
-    private void compareCheckCodeBtn() {
+    private void startCountDown() {
         // Each call creates a new Timer; the previous one is cancelled only when its own countdown
         // finishes.
         timer = new Timer();

@@ -116,7 +116,7 @@ public class LoginWeChatProduct extends LoginBaseProduct {
 				mThirdLoginModel.getWxLoginValue(), new GyyxModelListener() {
 					@Override
 					public void onSuccess(String res) {
-						weChatLoginSucess(res);
+						weChatLoginTokenSuccess(res);
 					}
 
 					@Override
@@ -141,7 +141,7 @@ public class LoginWeChatProduct extends LoginBaseProduct {
 		loadWeChatLoginToken();
 	}
 
-	private void weChatLoginSucess(String res) {
+	private void weChatLoginTokenSuccess(String res) {
 		LogUtil.e("获取微信登录token成功");
 		Bundle bundle = new Bundle();
 		mAccountModel.saveAccountToken(JsonUtil.getTokenByJson(res));
