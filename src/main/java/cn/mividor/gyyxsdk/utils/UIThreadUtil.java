@@ -33,22 +33,19 @@ public class UIThreadUtil {
 	 * Returns true only if a running service's class name equals serviceName exactly.
 	 */
 	public static boolean isServiceWorked(Context context, String serviceName) {
-		boolean bool;
 		ActivityManager myManager = ((ActivityManager) context
 				.getSystemService("activity"));
 		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
 				.getRunningServices(Integer.MAX_VALUE);
 		for (int i = 0; i < runningService.size(); i++) {
-			if (!((ActivityManager.RunningServiceInfo) runningService.get(i)).service
-					.getClassName().toString().equals(serviceName))
+			if (!runningService.get(i).service
+					.getClassName().equals(serviceName))
 				continue;
-			bool = true;
-			return bool;
+			return true;
 
 		}
 
-		bool = false;
-		return bool;
+		return false;
 
 	}
 

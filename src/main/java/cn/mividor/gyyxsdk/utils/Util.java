@@ -116,10 +116,9 @@ public class Util {
 								.isIPv4CompatibleAddress();
 						if (isIPv4Compailable) {
 							try {
-								String s = Inet4Address.getByAddress(
+								return Inet4Address.getByAddress(
 										ipv6addr.getAddress())
 										.getHostAddress();
-								return s;
 							} catch (UnknownHostException e) {
 								LOGGER.info(e);
 								return defaultIp;

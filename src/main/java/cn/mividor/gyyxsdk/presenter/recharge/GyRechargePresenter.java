@@ -133,8 +133,7 @@ public class GyRechargePresenter extends BasePresenter {
 	 */
 	public void programCallBackRechargeFailed(String errorMsg) {
 		// Reports the error to the game's recharge listener first, then closes the screen.
-		GyyxError mGyyxError = new GyyxError(errorMsg);
-		ListenerManager.getRechargeListener().onError(mGyyxError);
+		ListenerManager.getRechargeListener().onError(new GyyxError(errorMsg));
 		mRechargeView.viewFinish();
 	}
 
@@ -146,7 +145,6 @@ public class GyRechargePresenter extends BasePresenter {
 	// 微信支付
 	public void wechatPay(String appId, String partnerId, String prepayId,
 			String aPackage, String noncestr, String timestamp, String sign) {
-		GyConstants mGyConstants = GyConstants.getInstance();
 		LogUtil.e("appid=" + appId + ".partnerid=" + partnerId + ".prepayid="
 				+ prepayId + ".package=" + aPackage + ".noncestr=" + noncestr
 				+ ".timestamp=" + timestamp + ".sign=" + sign);
@@ -155,7 +153,7 @@ public class GyRechargePresenter extends BasePresenter {
 			msgApi = WXAPIFactory.createWXAPI(mContext, null);
 		}
 		// The app id from the server is stored so the WeChat result handler can match it.
-		mGyConstants.setWxPayAppId(appId);
+		GyConstants.getInstance().setWxPayAppId(appId);
 		// The WeChat result comes back outside this call, so this listener is registered before
 		// the request and it forwards every outcome to the game after closing the screen.
 		ListenerManager.setWxRechargeListener(new GyyxListener() {

@@ -702,27 +702,27 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 	 * The context must be an Activity, or the cast throws ClassCastException.
 	 */
 	private void startToGyModifyPhonePassword() {
-		Intent intent = new Intent((Activity)context, GyFloatPhoneModifyPasswordActivity.class);
+		Intent intent = new Intent(context, GyFloatPhoneModifyPasswordActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
 	private void startToGyUserCenter() {
-		Intent intent = new Intent((Activity)context, GyFloatAccountCenterActivity.class);
+		Intent intent = new Intent(context, GyFloatAccountCenterActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
 	private void startToGyBindPhone() {
-		Intent intent = new Intent((Activity)context, GyFloatBindPhoneActivity.class);
+		Intent intent = new Intent(context, GyFloatBindPhoneActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
 	private void startToServerCenter() {
-		Intent intent = new Intent((Activity)context, GyFloatServerCenterActivity.class);
+		Intent intent = new Intent(context, GyFloatServerCenterActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
 	private void startToInformation() {
-		Intent intent = new Intent((Activity)context, GyFloatInfomationActivity.class);
+		Intent intent = new Intent(context, GyFloatInfomationActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
@@ -730,7 +730,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 	 * 启动游客转正账号页面
 	 */
 	private void startToVisitorsPositive(){
-		Intent intent = new Intent((Activity)context, GyFloatVisitorsPositiveAccountActivity.class);
+		Intent intent = new Intent(context, GyFloatVisitorsPositiveAccountActivity.class);
 		((Activity)context).startActivity(intent);
 
 	}

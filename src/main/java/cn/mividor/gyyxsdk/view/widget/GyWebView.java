@@ -82,8 +82,8 @@ public class GyWebView extends WebView {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back goes through wbContent's history first, and only falls to the default handling when
 		// there is no earlier page.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && ((WebView) wbContent).canGoBack()) {
-			((WebView) wbContent).goBack();
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && wbContent.canGoBack()) {
+			wbContent.goBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -23,9 +23,8 @@ public class SystemDataManager<T> implements NativeDataManager<SystemDataManager
 
     @Override
     public SystemDataManagerParams get(SystemDataManagerParams params) {
-        SystemDataManagerParams reData = params;
-        reData.setReturnData(SharedPreferencesHelper.getInstance().get(params.getContext(),
+        params.setReturnData(SharedPreferencesHelper.getInstance().get(params.getContext(),
                 params.getSpEunm().getKey()));
-        return reData;
+        return params;
     }
 }
