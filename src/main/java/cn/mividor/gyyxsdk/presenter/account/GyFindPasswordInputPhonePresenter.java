@@ -5,16 +5,17 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordInputPhoneView;
 import cn.mividor.gyyxsdk.view.interfaces.IGyBaseView;
 
 public class GyFindPasswordInputPhonePresenter extends GyBaseSmsCodePresenter {
-    IFindPasswordInputPhoneView fview;
+    IFindPasswordInputPhoneView mFindPasswordInputPhoneView;
     IGyBaseView mGyBaseView;
 
     public GyFindPasswordInputPhonePresenter(IFindPasswordInputPhoneView view, Context context) {
         super(view, context);
-        this.fview = view;
+        this.mFindPasswordInputPhoneView = view;
 
     }
 
@@ -23,21 +24,21 @@ public class GyFindPasswordInputPhonePresenter extends GyBaseSmsCodePresenter {
      * and requestCode is not checked.
      */
     public void programActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1) {
-            fview.viewFinish();
+        if (resultCode == GyConstants.VIEW_FINISH_UPDATE_PASSWORD_SUCCESS_FLAG) {
+            mFindPasswordInputPhoneView.viewFinish();
         }
     }
 
     public void personSendSmsCode(final String phoneOrAccount) {
         if (TextUtils.isEmpty(phoneOrAccount)) {
-            fview.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_remind_account_or_phone_toast_txt"));
+            mFindPasswordInputPhoneView.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_remind_account_or_phone_toast_txt"));
         } else {
             super.personPictureVerfityCodeType(phoneOrAccount, new SwitchTypeListener() {
                 @Override
                 public void isSwitchType(String isSwitchType) {
                     //若为true，弹出图形验证码框，否则直接发送验证码
                     if ("true".equals(isSwitchType)) {
-                        fview.showPictureVerificationView();
+                        mFindPasswordInputPhoneView.showPictureVerificationView();
                     } else {
                         // The four-argument call goes to the base overload with no picture code.
                         personSendSmsCode(phoneOrAccount, "GYSDKFindPassWord",null,null);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.mividor.gyyxsdk.presenter.floating.GyFloatAccountCenterPresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.activity.GyBaseActivity;
 import cn.mividor.gyyxsdk.view.activity.GyLoginModeActivity;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatAccountCenterView;
@@ -130,7 +131,7 @@ public class GyFloatAccountCenterActivity extends GyBaseActivity implements IFlo
                 // Request code 10 matches the one used by showBindPhoneView, so both paths reach
                 // programPhoneCenter with the same code.
                 startActivityForResult(new Intent(GyFloatAccountCenterActivity.this, GyFloatBindPhoneActivity.class),
-                        10);
+                        GyConstants.VIEW_FINISH_BIND_PHONE_BACK_FLAG);
             }
         });
 
@@ -205,11 +206,11 @@ public class GyFloatAccountCenterActivity extends GyBaseActivity implements IFlo
     /**
      * 显示第三账号登录界面
      *
-     * @param string
+     * @param accountName
      */
     @Override
-    public void showThirdCenter(String string) {
-        tvAccount.setText(string);
+    public void showThirdCenter(String accountName) {
+        tvAccount.setText(accountName);
         tvBindPhone.setVisibility(View.GONE);
         // INVISIBLE keeps the row's space in the layout, while the bind-phone link uses GONE and
         // frees its space.
@@ -228,7 +229,7 @@ public class GyFloatAccountCenterActivity extends GyBaseActivity implements IFlo
         // A value of "account" makes the bind screen show the modify-password prompt. Any other
         // value, or none, hides it.
         intent.putExtra("gameCenterToModifyPasswordCode", loginType);
-     startActivityForResult(intent, 10);
+     startActivityForResult(intent, GyConstants.VIEW_FINISH_BIND_PHONE_BACK_FLAG);
     }
 
     /**

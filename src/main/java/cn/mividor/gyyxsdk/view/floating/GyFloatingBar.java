@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
@@ -113,8 +114,8 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 			floatIconToleft += 30;
 			floatIconToRight -= 30;
 		}
-		int drawableId = RHelper.getDimenResIDByName(context,"gy_float_iconsize");
-		iconSize = (int) context.getResources().getDimension(drawableId);
+		int dimenId = RHelper.getDimenResIDByName(context,"gy_float_iconsize");
+		iconSize = (int) context.getResources().getDimension(dimenId);
 		LogUtil.i("iconSize is :"+iconSize);
 		iconDipSize = px2dip(context,iconSize);
 		setPadding(0, 0, 0, 0);
@@ -143,7 +144,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void createToolbar() {
 		rootContainer = new RelativeLayout(context);
-		rootContainer.setBackgroundColor(0x00000000);
+		rootContainer.setBackgroundColor(Color.TRANSPARENT);
 		rootContainer.setPadding(0, 0, 0, 0);
 		rootContainer.setId(1);
 		
@@ -252,7 +253,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 
 	private void createIcon() {
 		floatIcon = new ImageButton(context);
-		floatIcon.setBackgroundColor(0x00000000);
+		floatIcon.setBackgroundColor(Color.TRANSPARENT);
 		floatIcon.setPadding(0, 0, 0, 0);
 		int drawableId = RHelper.getDrawableResIDByName(context,"flypig_float_image");
 		floatIcon.setImageResource(drawableId);
@@ -269,15 +270,15 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 				// which are 0, and the open state uses the edge offsets.
 				if(!isToolbarVisible){
 					if(direction==LEFTTOP||direction==LEFTBOTTOM){
-						hihtFloatAnimation(floatIconToLeftHas,false);
+						hideFloatAnimation(floatIconToLeftHas,false);
 					}else{
-						hihtFloatAnimation(floatIconToRightHas,false);
+						hideFloatAnimation(floatIconToRightHas,false);
 					}
 				}else{
 					if(direction==LEFTTOP||direction==LEFTBOTTOM){
-						hihtFloatAnimation(floatIconToleft,false);
+						hideFloatAnimation(floatIconToleft,false);
 					}else{
-						hihtFloatAnimation(floatIconToRight,false);
+						hideFloatAnimation(floatIconToRight,false);
 					}
 				}
 				toggleState();
@@ -389,18 +390,18 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 			// Sets the final x at once. AnimationBack then also drives x frame by frame and drags
 			// the toolbar along.
 			iconParams.x = screenWidth - iconSize;
-			FloatAnimation wdAnimation = new FloatAnimation(new AnimationBack(), (int)x);
-			floatIcon.startAnimation(wdAnimation);
-			wdAnimation.setAnimationListener(new Animation.AnimationListener() {
+			FloatAnimation windowAnimation = new FloatAnimation(new AnimationBack(), (int)x);
+			floatIcon.startAnimation(windowAnimation);
+			windowAnimation.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation ani) {
+				public void onAnimationStart(Animation animation) {
 				}
 				@Override
-				public void onAnimationRepeat(Animation ani) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 				@Override
-				public void onAnimationEnd(Animation anim) {
-					hihtFloatAnimation(floatIconToRight, false);
+				public void onAnimationEnd(Animation animation) {
+					hideFloatAnimation(floatIconToRight, false);
 				}
 			});
 		} else {
@@ -417,7 +418,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 				}
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					hihtFloatAnimation(floatIconToleft, false);
+					hideFloatAnimation(floatIconToleft, false);
 				}});
 		}
 	}
@@ -473,7 +474,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 			default:
 				break;
 		}
-		hihtFloatAnimation(direction==LEFTTOP||direction==LEFTBOTTOM ? floatIconToleft : floatIconToRight,true);
+		hideFloatAnimation(direction==LEFTTOP||direction==LEFTBOTTOM ? floatIconToleft : floatIconToRight,true);
 	}
 
 	/**
@@ -481,7 +482,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 	 * from px to dp, and fill-after keeps it at the end offset. Calls with false start no
 	 * animation.
 	 */
-	private void hihtFloatAnimation(Float location,boolean isCreat){
+	private void hideFloatAnimation(Float location,boolean isCreat){
 		if(isCreat){
 			TranslateAnimation translateAnim = new TranslateAnimation(
 					TranslateAnimation.ABSOLUTE, 0f, 
@@ -542,9 +543,9 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 			if(this.rootContainer.getParent()==null) windowManager.addView(this.rootContainer, toolBarParams);
 			if(this.getParent()==null) windowManager.addView(this, iconParams);
 			if(direction==LEFTTOP||direction==LEFTBOTTOM){
-				hihtFloatAnimation(floatIconToleft,false);
+				hideFloatAnimation(floatIconToleft,false);
 			}else{
-				hihtFloatAnimation(floatIconToRight,false);
+				hideFloatAnimation(floatIconToRight,false);
 			}
 
 		}
@@ -614,25 +615,25 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 				rlFloatRoot.startAnimation(animation);
 			}else{
 				//执行消失动画
-				ScaleAnimation animatio = new ScaleAnimation(
+				ScaleAnimation animation = new ScaleAnimation(
 						1f, 0f,
 						1f, 1f,
 						mToolbarWidth,0f);
-				animatio.setDuration(250);
-				animatio.setInterpolator(new AnticipateOvershootInterpolator());
-				animatio.setAnimationListener(new Animation.AnimationListener() {
-					public void onAnimationStart(Animation animan) {
+				animation.setDuration(250);
+				animation.setInterpolator(new AnticipateOvershootInterpolator());
+				animation.setAnimationListener(new Animation.AnimationListener() {
+					public void onAnimationStart(Animation animation) {
 					}
 
-					public void onAnimationRepeat(Animation antion) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 
-					public void onAnimationEnd(Animation anima) {
+					public void onAnimationEnd(Animation animation) {
 						presenter.hideRightFloatToolBar();
 
 					}
 				});
-				rlFloatRoot.startAnimation(animatio);
+				rlFloatRoot.startAnimation(animation);
 
 			}
 		}
@@ -701,27 +702,27 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 	 * The context must be an Activity, or the cast throws ClassCastException.
 	 */
 	private void startToGyModifyPhonePassword() {
-		Intent intent = new Intent((Activity)context, GyFloatPhoneModifyPasswordActivity.class);
+		Intent intent = new Intent(context, GyFloatPhoneModifyPasswordActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
 	private void startToGyUserCenter() {
-		Intent intent = new Intent((Activity)context, GyFloatAccountCenterActivity.class);
+		Intent intent = new Intent(context, GyFloatAccountCenterActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
 	private void startToGyBindPhone() {
-		Intent intent = new Intent((Activity)context, GyFloatBindPhoneActivity.class);
+		Intent intent = new Intent(context, GyFloatBindPhoneActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
 	private void startToServerCenter() {
-		Intent intent = new Intent((Activity)context, GyFloatServerCenterActivity.class);
+		Intent intent = new Intent(context, GyFloatServerCenterActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
 	private void startToInformation() {
-		Intent intent = new Intent((Activity)context, GyFloatInfomationActivity.class);
+		Intent intent = new Intent(context, GyFloatInfomationActivity.class);
 		((Activity)context).startActivity(intent);
 	}
 
@@ -729,7 +730,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
 	 * 启动游客转正账号页面
 	 */
 	private void startToVisitorsPositive(){
-		Intent intent = new Intent((Activity)context, GyFloatVisitorsPositiveAccountActivity.class);
+		Intent intent = new Intent(context, GyFloatVisitorsPositiveAccountActivity.class);
 		((Activity)context).startActivity(intent);
 
 	}
